@@ -1,0 +1,14 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import lk.codescale.randomchat.MainActivity;
+
+public final class MainFinishDialogListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+    public MainFinishDialogListener(MainActivity activity){this.activity=activity;}
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        activity.finish();
+    }
+}

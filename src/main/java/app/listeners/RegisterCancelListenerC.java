@@ -1,0 +1,19 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+public final class RegisterCancelListenerC implements DialogInterface.OnClickListener {
+
+    public final RegistrationChecker owner;
+
+    public RegisterCancelListenerC(RegistrationChecker owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Cancels the dialog, then closes the owner's activity.
+        dialog.cancel();
+        owner.activity.finish();
+    }
+}

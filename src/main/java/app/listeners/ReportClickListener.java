@@ -1,0 +1,48 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.HashMap;
+
+import lk.codescale.randomchat.R;
+import lk.codescale.randomchat.ReportForm;
+
+public final class ReportClickListener implements View.OnClickListener {
+
+    public final ReportForm form;
+
+    public final String reporter;
+
+    public final String reported;
+
+    public ReportClickListener(ReportForm form, String reporter, String reported) {
+        this.form = form;
+        this.reporter = reporter;
+        this.reported = reported;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        final ReportForm reportForm = form;
+        final String reportingUser = reporter;
+        final String reportedUser = reported;
+        // Empty text gets a toast and nothing is written; whitespace-only text still passes this
+        // check.
+        if (!reportForm.reportText.getText().toString().isEmpty()) {
+            reportForm.submitButton.setActivated(false);
+            c.c.b.i.f_2 reportReference = c.c.b.i.i.b().c("reports");
+            // The text is read from the field again here, along with both user ids given to the
+            // constructor.
+            HashMap<String, Object> reportData = new HashMap<>();
+            reportData.put("text", reportForm.reportText.getText().toString());
+            reportData.put("reporter", reportingUser);
+            reportData.put("reported", reportedUser);
+            // ReportSubmitListener gets the result and closes the form afterwards.
+            reportReference.e(reportedUser).g().j(reportData, new ReportSubmitListener(reportForm));
+
+        } else {
+            Toast.makeText(reportForm, R.string.addtextfirst, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.listeners;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+public class VolleySingleton {
+
+    @SuppressLint("StaticFieldLeak")
+    public static VolleySingleton instance;
+
+    public final Context context;
+
+    public c.a.c.p requestQueue;
+
+    public VolleySingleton(Context c) {
+
+        this.context = c;
+
+        // A new object always starts with a null queue, so each constructor call builds one from
+        // the application context.
+        if(requestQueue==null){
+
+            requestQueue = b.i.b.g.T(c.getApplicationContext());
+
+        }
+        
+        requestQueue = requestQueue;
+
+    }
+
+}
