@@ -1,11 +1,14 @@
 package app.listeners;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import android.app.AlertDialog;
 
 import lk.codescale.randomchat.MainActivity;
 import lk.codescale.randomchat.R;
 
-public class ChangeNumberListener implements c.c.b.i.s {
+public class ChangeNumberListener implements ValueEventListener {
     public final MainActivity activity;
 
     public ChangeNumberListener(MainActivity activity) {
@@ -13,8 +16,8 @@ public class ChangeNumberListener implements c.c.b.i.s {
     }
 
     @Override
-    public void b(c.c.b.i.b_2 snapshot) {
-        if (!snapshot.a.d.isEmpty()) {
+    public void onDataChange(DataSnapshot snapshot) {
+        if (snapshot.exists()) {
             new AlertDialog.Builder(activity).setIcon(android.R.drawable.ic_dialog_alert).setTitle(R.string.change)
                     .setMessage(R.string.wannachange)
                     .setPositiveButton(R.string.yes, new ChangeNumberPositiveListener(this))
@@ -30,6 +33,6 @@ public class ChangeNumberListener implements c.c.b.i.s {
     }
 
     @Override
-    public void a(c.c.b.i.c_2 error) {
+    public void onCancelled(DatabaseError error) {
     }
 }

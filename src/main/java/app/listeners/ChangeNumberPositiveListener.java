@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.google.firebase.database.FirebaseDatabase;
 import android.content.DialogInterface;
 
 public final class ChangeNumberPositiveListener implements DialogInterface.OnClickListener {
@@ -11,10 +12,10 @@ public final class ChangeNumberPositiveListener implements DialogInterface.OnCli
         changeNumberListener.activity.matched = false;
         changeNumberListener.activity.progressDialog.show();
         if (!changeNumberListener.activity.partnerId.equals("nodiefine")) {
-            c.c.b.i.i.b().c("match").e(changeNumberListener.activity.partnerId).h();//delete match data
-            c.c.b.i.i.b().c("message").e(changeNumberListener.activity.partnerId).h();//delete message from partner
-            c.c.b.i.i.b().c("message").e(changeNumberListener.activity.username).h();//delete message from yours
-            c.c.b.i.i.b().c("match").e(changeNumberListener.activity.username).h();//delete match data
+            FirebaseDatabase.getInstance().getReference("match").child(changeNumberListener.activity.partnerId).removeValue();//delete match data
+            FirebaseDatabase.getInstance().getReference("message").child(changeNumberListener.activity.partnerId).removeValue();//delete message from partner
+            FirebaseDatabase.getInstance().getReference("message").child(changeNumberListener.activity.username).removeValue();//delete message from yours
+            FirebaseDatabase.getInstance().getReference("match").child(changeNumberListener.activity.username).removeValue();//delete match data
         }
         changeNumberListener.activity.partnerId = "nodiefine";//change partner id
         changeNumberListener.activity.partnerName = "no def";//chageg partner name

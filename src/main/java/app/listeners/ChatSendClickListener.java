@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.google.firebase.database.DatabaseReference;
 import android.content.Context;
 import android.view.View;
 
@@ -21,9 +22,9 @@ import lk.codescale.randomchat.MainActivity;
  */
 public final class ChatSendClickListener implements View.OnClickListener {
     public final MainActivity activity;
-    public final c.c.b.i.f_2 database;
+    public final DatabaseReference database;
 
-    public ChatSendClickListener(MainActivity activity, c.c.b.i.f_2 database) {
+    public ChatSendClickListener(MainActivity activity, DatabaseReference database) {
         this.activity = activity;
         this.database = database;
     }
@@ -103,9 +104,9 @@ public final class ChatSendClickListener implements View.OnClickListener {
                 ArrayList<String> checkedWords = new ArrayList<>();
 
                 for (int ii = 0; ii < str.length(); ii++) {
-                    // Tries every substring starting at ii whose length stays below count and
+                    // Tries every substring starting at ii whose length is at most count and stays
                     // inside str.
-                    for (int i = 1; i < str.length() + 1 - ii && i < AppState.count; i++) {
+                    for (int i = 1; i < str.length() + 1 - ii && i <= AppState.count; i++) {
                         boolean inStr = false;
                         String sub = str.substring(ii, ii + i);
                         if (!AppState.translations.containsKey(sub)) {
@@ -143,7 +144,7 @@ public final class ChatSendClickListener implements View.OnClickListener {
 
         if (!result.equals("")) {
             // One chatId keys both copies so the sender's and partner's entries line up.
-            String chatId = database.g().f();
+            String chatId = database.push().getKey();
             activity.messageInput.setText("");
 
             Map<String, Object> addUpdate = new HashMap<>();
@@ -151,12 +152,12 @@ public final class ChatSendClickListener implements View.OnClickListener {
             // The sender's copy is marked "2" and the partner's copy "1".
             addUpdate.put(activity.username + '/' + activity.partnerId + '/' + chatId + "/side", "2");
 
-            database.j(addUpdate, null);
+            database.updateChildren(addUpdate, null);
             addUpdate = new HashMap<>();
             addUpdate.put(activity.partnerId + '/' + activity.username + '/' + chatId + "/msg", activity.lastUser);
             addUpdate.put(activity.partnerId + '/' + activity.username + '/' + chatId + "/side", "1");
             // Only the second write reports completion; the first has no callback.
-            database.j(addUpdate, new MainTransactionCompleteListener(activity));
+            database.updateChildren(addUpdate, new MainTransactionCompleteListener(activity));
         }
     }
 }

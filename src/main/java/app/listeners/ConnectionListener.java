@@ -1,5 +1,8 @@
 package app.listeners;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -7,7 +10,7 @@ import androidx.annotation.NonNull;
 import lk.codescale.randomchat.MainActivity;
 import lk.codescale.randomchat.R;
 
-public class ConnectionListener implements c.c.b.i.s {
+public class ConnectionListener implements ValueEventListener {
 
     public final MainActivity activity;
 
@@ -22,16 +25,16 @@ public class ConnectionListener implements c.c.b.i.s {
      * log converts the same value again.
      */
     @Override
-    public void b(@NonNull c.c.b.i.b_2 snapshot) {
+    public void onDataChange(@NonNull DataSnapshot snapshot) {
 
-        activity.sendNotification(c.c.b.i.w.y0.q.a_2.b(snapshot.a.d.getValue(), String.class), activity.getString(R.string.connectd), "con");
-        Log.d("NOTIFICATION TAG",  "onDataChange: "+(String) c.c.b.i.w.y0.q.a_2.b(snapshot.a.d.getValue(), String.class));
+        activity.sendNotification(snapshot.getValue(String.class), activity.getString(R.string.connectd), "con");
+        Log.d("NOTIFICATION TAG",  "onDataChange: "+(String) snapshot.getValue(String.class));
 
 
     }
 
     @Override
-    public void a(@NonNull c.c.b.i.c_2 error) {
+    public void onCancelled(@NonNull DatabaseError error) {
 
     }
 }

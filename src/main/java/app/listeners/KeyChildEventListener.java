@@ -1,12 +1,15 @@
 package app.listeners;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import android.content.Intent;
 import android.util.Log;
 
 import lk.codescale.randomchat.KeyActivity;
 import lk.codescale.randomchat.MainActivity;
 
-public class KeyChildEventListener implements c.c.b.i.s {
+public class KeyChildEventListener implements ValueEventListener {
     public final KeyActivity activity;
 
     public KeyChildEventListener(KeyActivity activity) {
@@ -14,11 +17,9 @@ public class KeyChildEventListener implements c.c.b.i.s {
     }
 
     @Override
-    public void b(c.c.b.i.b_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
 
-        snapshot.b.e("digits");
-        int otp = c.c.b.i.w.y0.q.a_2.b(c.c.b.i.y.i.p(snapshot.a.d.g(new c.c.b.i.w.j("digits"))).d.getValue(),
-                Integer.class).intValue();
+        int otp = snapshot.child("digits").getValue(Integer.class).intValue();
         String sotp = Integer.toString(otp);
         if (sotp.equals(activity.codeInput.getText().toString())) {
             Intent intent = new Intent(activity, MainActivity.class);
@@ -29,7 +30,7 @@ public class KeyChildEventListener implements c.c.b.i.s {
     }
 
     @Override
-    public void a(c.c.b.i.c_2 error) {
-        Log.w("dfs", "loadPost:onCancelled", error.c());
+    public void onCancelled(DatabaseError error) {
+        Log.w("dfs", "loadPost:onCancelled", error.toException());
     }
 }

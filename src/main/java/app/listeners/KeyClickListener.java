@@ -1,5 +1,7 @@
 package app.listeners;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import android.view.View;
 
 import lk.codescale.randomchat.KeyActivity;
@@ -14,9 +16,9 @@ public final class KeyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c.c.b.i.f_2 ref5 = c.c.b.i.i.b().c(activity.phoneNumber);
+        DatabaseReference ref5 = FirebaseDatabase.getInstance().getReference(activity.phoneNumber);
         // Each tap registers a new KeyChildEventListener on the number's node; earlier ones are
         // not removed here.
-        ref5.b(new KeyChildEventListener(activity));
+        ref5.addListenerForSingleValueEvent(new KeyChildEventListener(activity));
     }
 }

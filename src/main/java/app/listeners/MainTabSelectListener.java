@@ -1,15 +1,19 @@
 package app.listeners;
 
+import com.google.firebase.messaging.FirebaseMessaging;
+import app.tour.TourBuilder;
+import app.tour.TourPrompt;
 import lk.codescale.randomchat.MainActivity;
 
-public final class MainTabSelectListener implements f.a.a.a.f_2.a_2 {
+public final class MainTabSelectListener implements TourBuilder.SequenceCallback {
     public final MainActivity activity;
     public MainTabSelectListener(MainActivity activity){this.activity=activity;}
-    public final void a(f.a.a.a.g prompt, int position) {
+    @Override
+    public final void onShow(TourPrompt prompt, int position) {
         if (position == 2) {
             activity.matched = false;
             activity.findSomeone();//find someone
-            c.c.b.n.a_2.a().b("all");
+            FirebaseMessaging.getInstance().subscribeToTopic("all");
         }
     }
 }

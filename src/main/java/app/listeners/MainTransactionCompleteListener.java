@@ -1,15 +1,17 @@
 package app.listeners;
 
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import android.util.Log;
 
 import lk.codescale.randomchat.MainActivity;
 
-public final class MainTransactionCompleteListener implements c.c.b.i.f_2.b_2 {
+public final class MainTransactionCompleteListener implements DatabaseReference.CompletionListener {
     public final MainActivity activity;
     public MainTransactionCompleteListener(MainActivity activity){this.activity=activity;}
     @Override
-    public final void a(c.c.b.i.c_2 error,
-                        c.c.b.i.f_2 reference) {
+    public final void onComplete(DatabaseError error,
+                        DatabaseReference reference) {
         activity.sendNotification(activity.partnerName, activity.lastUser, "ti");
         Log.d("NOTIFICATION TAG", "onComplete: " + activity.partnerName + "-" + activity.lastUser);
     }

@@ -19,14 +19,14 @@ public final class MainViewUpdater implements Runnable {
 
     @Override
     public void run() {
-        activity.nextButton.p(null, true);
-        activity.sendButton.p(null, true);
+        activity.nextButton.show();
+        activity.sendButton.show();
         activity.bottomLayout.setVisibility(View.VISIBLE);
         activity.searchingDialog.setVisibility(View.GONE);
         activity.isChatting = true;
         activity.searchingHideButton.setVisibility(View.GONE);
         // The keyboard is forced open and focus moved to the input only when this check passes.
-        if (activity.showcase.b()) {
+        if (activity.showcase.isComplete()) {
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             activity.messageInput.requestFocus();

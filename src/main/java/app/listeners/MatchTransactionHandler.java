@@ -1,32 +1,39 @@
 package app.listeners;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.Transaction;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
 import lk.codescale.randomchat.MainActivity;
 
-public class MatchTransactionHandler implements c.c.b.i.q {
+public class MatchTransactionHandler implements Transaction.Handler {
     public final MainActivity activity;
 
     public MatchTransactionHandler(MainActivity activity) {
         this.activity = activity;
     }
 
-    public c.c.b.i.r a(c.c.b.i.k mutableData) {
-        String catchNumber = c.c.b.i.w.y0.q.a_2.b(mutableData.a().getValue(), String.class);
+    @Override
+    public Transaction.Result doTransaction(MutableData mutableData) {
+        String catchNumber = mutableData.getValue(String.class);
         Log.d("NOTIFICATION TAG", "doTransaction: Stars: " + catchNumber);
         if (catchNumber != null) {
             if (!catchNumber.equals(activity.username)) {
-                mutableData.b(null);//remove matching data
+                mutableData.setValue(null);//remove matching data
                 activity.partnerId = catchNumber;
                 Log.d("NOTIFICATION TAG", "onDataChange: I found a friend");
                 activity.matched = true;//matched
-                c.c.b.i.i.b().c("match").e(activity.username).i(activity.partnerId);//create match on your id
-                c.c.b.i.i.b().c("match").e(activity.partnerId).i(activity.username);//create match on partners id
-                c.c.b.i.m partnerRef = c.c.b.i.i.b().c("Users").e(activity.partnerId);
-                partnerRef.d(true);
-                partnerRef.b(new PartnerUserListener(activity));
+                FirebaseDatabase.getInstance().getReference("match").child(activity.username).setValue(activity.partnerId);//create match on your id
+                FirebaseDatabase.getInstance().getReference("match").child(activity.partnerId).setValue(activity.username);//create match on partners id
+                Query partnerRef = FirebaseDatabase.getInstance().getReference("Users").child(activity.partnerId);
+                partnerRef.keepSynced(true);
+                partnerRef.addListenerForSingleValueEvent(new ConnectionListener(activity));
                 new Handler(Looper.getMainLooper()).post(new ConnectedUpdater(this));
                 activity.runOnUiThread(new MainViewUpdater(activity));
             } else {//if match equal to my number
@@ -39,7 +46,7 @@ public class MatchTransactionHandler implements c.c.b.i.q {
         } else {
             if (!activity.matched) {
                 Log.d("NOTIFICATION TAG", "onDataChange: I am going to find a friend");//find a chater
-                mutableData.b(activity.username);//set match on your id
+                mutableData.setValue(activity.username);//set match on your id
                 new Handler(Looper.getMainLooper()).post(new ToListUpdater(this));
                 activity.handler = new Handler(Looper.getMainLooper());
                 activity.searchTimeout = new ToListDelayedUpdater(this);
@@ -48,10 +55,11 @@ public class MatchTransactionHandler implements c.c.b.i.q {
                 Log.d("NOTIFICATION TAG", "onDataChange: I have a friend");
             }
         }
-        return new c.c.b.i.r(true, mutableData.a(), null);
+        return Transaction.success(mutableData);
     }
 
-    public void b(c.c.b.i.c_2 databaseError, boolean committed, c.c.b.i.b_2 dataSnapshot) {
+    @Override
+    public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
         Log.d("NOTIFICATION TAG", "Transiction conmplete");
     }
 }

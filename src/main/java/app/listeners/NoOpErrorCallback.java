@@ -1,6 +1,8 @@
 package app.listeners;
 
-public final class NoOpErrorCallback implements c.a.c.q.a_2 {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+public final class NoOpErrorCallback implements Response.ErrorListener {
 
     /**
      * One shared instance; errors reported to it are discarded.
@@ -8,6 +10,6 @@ public final class NoOpErrorCallback implements c.a.c.q.a_2 {
     public static final NoOpErrorCallback INSTANCE = new NoOpErrorCallback();
 
     @Override
-    public void a(c.a.c.u error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

@@ -1,10 +1,11 @@
 package app.listeners;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import android.widget.Toast;
 
 import lk.codescale.randomchat.VerifyotpActivity;
 
-public final class OtpFailureListener implements c.c.a.b.g.d_2 {
+public final class OtpFailureListener implements OnFailureListener {
 
     public final VerifyotpActivity activity;
 
@@ -13,7 +14,7 @@ public final class OtpFailureListener implements c.c.a.b.g.d_2 {
     }
 
     @Override
-    public void c(Exception e) {
+    public void onFailure(Exception e) {
         // Every failure shows the same generic text; the exception detail is not shown.
         Toast.makeText(activity.getApplicationContext(), "Error", Toast.LENGTH_LONG).show();
     }

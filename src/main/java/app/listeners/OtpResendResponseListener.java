@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.android.volley.Response;
 import android.widget.Toast;
 
 import lk.codescale.randomchat.R;
@@ -7,7 +8,7 @@ import lk.codescale.randomchat.VerifyotpActivity;
 
 import org.json.JSONObject;
 
-public final class OtpResendResponseListener implements c.a.c.q.b_2<JSONObject> {
+public final class OtpResendResponseListener implements Response.Listener<JSONObject> {
 
 
     public final VerifyotpActivity activity;
@@ -17,7 +18,7 @@ public final class OtpResendResponseListener implements c.a.c.q.b_2<JSONObject> 
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         // Unlike the verify response, the dialog is dismissed even when the response is null.
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();

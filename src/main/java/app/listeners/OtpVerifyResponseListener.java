@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.android.volley.Response;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -14,7 +15,7 @@ import lk.codescale.randomchat.VerifyotpActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class OtpVerifyResponseListener implements c.a.c.q.b_2<JSONObject> {
+public final class OtpVerifyResponseListener implements Response.Listener<JSONObject> {
 
     public final VerifyotpActivity activity;
 
@@ -23,7 +24,7 @@ public final class OtpVerifyResponseListener implements c.a.c.q.b_2<JSONObject> 
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         if (response != null) {
             // Dismissed only for a non-null response; a null one leaves the dialog up.
             if (activity.progressDialog != null && activity.progressDialog.isShowing()) {

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import developer.semojis.actions.EmojIconActions;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -10,10 +11,10 @@ public final class PopupDismissClickListener implements View.OnClickListener {
     public PopupDismissClickListener(MainActivity activity){this.activity=activity;}
     @Override
     public final void onClick(View view) {
-        d.a.d.f_2 emojiPopup = activity.emojiPopup;
-        PopupWindow popupWindow = emojiPopup.a;
+        EmojIconActions emojiPopup = activity.emojiPopup;
+        PopupWindow popupWindow = emojiPopup.popup;
         if (popupWindow != null && popupWindow.isShowing()) {
-            emojiPopup.a.dismiss();
+            emojiPopup.popup.dismiss();
         }
     }
 }

@@ -26,7 +26,7 @@ public final class RegisterNextClickListener implements View.OnClickListener {
             alertDialog.setTitle(activity.getString(R.string.ask_to_read_pp));
             alertDialog.setMessage(activity.getString(R.string.little_box_to_accpet));
             alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, activity.getString(R.string.ok),
-                    PolicyReminderOkListener.instance);
+                    DismissOnClick.instance);
             alertDialog.show();
         }
     }

@@ -1,5 +1,10 @@
 package app.listeners;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -15,12 +20,12 @@ public class RegistrationChecker {
         SharedPreferences uinfo =  activity.getSharedPreferences("uinfo", Context.MODE_PRIVATE);
 
         String infoteext =  activity.getSharedPreferences("uinfo", Context.MODE_PRIVATE).getString("username", "No name defined");
-        c.a.c.p queue = b.i.b.g.T(activity);
-        c.a.c.o r = new c.a.c.x.g(1,
+        RequestQueue queue = Volley.newRequestQueue(activity);
+        Request r = new JsonObjectRequest(1,
                 "https://chat-backend.example/apps/pgChat/isreg.php", request,
                 new RegistrationResponseListener(this, editor, uinfo,
                         infoteext), new RegistrationErrorCallback(this, editor));
-        r.m = new c.a.c.f_2(0, 1, 1.0f);
-        queue.a(r);
+        r.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        queue.add(r);
     }
 }

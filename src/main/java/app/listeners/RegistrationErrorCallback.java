@@ -1,12 +1,14 @@
 package app.listeners;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.util.Log;
 
 import lk.codescale.randomchat.R;
 
-public final class RegistrationErrorCallback implements c.a.c.q.a_2 {
+public final class RegistrationErrorCallback implements Response.ErrorListener {
 
     public final RegistrationChecker owner;
     public final SharedPreferences.Editor editor;
@@ -17,7 +19,7 @@ public final class RegistrationErrorCallback implements c.a.c.q.a_2 {
     }
 
     @Override
-    public void a(c.a.c.u error) {
+    public void onErrorResponse(VolleyError error) {
         // Any request error clears "stage" before the exit-only dialog is shown.
         editor.putBoolean("stage", false);
         editor.apply();

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.android.volley.Response;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -9,7 +10,7 @@ import lk.codescale.randomchat.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class RegistrationResponseListener implements c.a.c.q.b_2<JSONObject> {
+public final class RegistrationResponseListener implements Response.Listener<JSONObject> {
 
     public final RegistrationChecker owner;
     public final SharedPreferences.Editor editor;
@@ -24,7 +25,7 @@ public final class RegistrationResponseListener implements c.a.c.q.b_2<JSONObjec
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         // A null response is ignored and leaves the progress dialog showing.
         if (response != null) {
             Log.d("regd", "onResponse: " + response);

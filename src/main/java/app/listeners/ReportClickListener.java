@@ -1,5 +1,7 @@
 package app.listeners;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import android.view.View;
 import android.widget.Toast;
 
@@ -31,7 +33,7 @@ public final class ReportClickListener implements View.OnClickListener {
         // check.
         if (!reportForm.reportText.getText().toString().isEmpty()) {
             reportForm.submitButton.setActivated(false);
-            c.c.b.i.f_2 reportReference = c.c.b.i.i.b().c("reports");
+            DatabaseReference reportReference = FirebaseDatabase.getInstance().getReference("reports");
             // The text is read from the field again here, along with both user ids given to the
             // constructor.
             HashMap<String, Object> reportData = new HashMap<>();
@@ -39,7 +41,7 @@ public final class ReportClickListener implements View.OnClickListener {
             reportData.put("reporter", reportingUser);
             reportData.put("reported", reportedUser);
             // ReportSubmitListener gets the result and closes the form afterwards.
-            reportReference.e(reportedUser).g().j(reportData, new ReportSubmitListener(reportForm));
+            reportReference.child(reportedUser).push().updateChildren(reportData, new ReportSubmitListener(reportForm));
 
         } else {
             Toast.makeText(reportForm, R.string.addtextfirst, Toast.LENGTH_SHORT).show();

@@ -1,11 +1,13 @@
 package app.listeners;
 
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import android.widget.Toast;
 
 import lk.codescale.randomchat.R;
 import lk.codescale.randomchat.ReportForm;
 
-public final class ReportSubmitListener implements c.c.b.i.f_2.b_2 {
+public final class ReportSubmitListener implements DatabaseReference.CompletionListener {
 
     public final ReportForm form;
 
@@ -18,7 +20,7 @@ public final class ReportSubmitListener implements c.c.b.i.f_2.b_2 {
      * then closes the form.
      */
     @Override
-    final public void a(c.c.b.i.c_2 error, c.c.b.i.f_2 reference) {
+    final public void onComplete(DatabaseError error, DatabaseReference reference) {
         ReportForm reportForm = this.form;
         Toast.makeText(reportForm, R.string.reportsubmited, Toast.LENGTH_SHORT).show();
         reportForm.finish();

@@ -18,7 +18,7 @@ public final class ResendOtpClickListener implements View.OnClickListener {
         activity.startPauseButton.setEnabled(false);
         new OtpCountDownTimer(activity, activity.timeoutMillis, 1000L).start();
         activity.canResend = false;
-        activity.pendingList = new AppHashProvider(activity).getAppHashes();
+        activity.pendingList = new AppSignatureHelper(activity).getAppSignatures();
         JSONObject request = new JSONObject();
         try {
             request.put("id", activity.phoneNumber);

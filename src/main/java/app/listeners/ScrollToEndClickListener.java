@@ -13,17 +13,17 @@ public final class ScrollToEndClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.fabSmall.h();
+        activity.fabSmall.hide();
         // smooth scroll to the end of the message list
         RecyclerView recyclerView = activity.recyclerView;
         int size = activity.messages.size();
-        if (!recyclerView.F) {
-            RecyclerView.l layoutManager = recyclerView.u;
+        if (!recyclerView.isLayoutSuppressed()) {
+            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager == null) {
                 Log.e("RecyclerView",
                         "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
             } else {
-                layoutManager.W0(recyclerView, recyclerView.m0, size);
+                layoutManager.smoothScrollToPosition(recyclerView, null, size);
             }
         }
     }

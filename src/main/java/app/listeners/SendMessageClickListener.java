@@ -1,5 +1,7 @@
 package app.listeners;
 
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import android.view.View;
 
 import lk.codescale.randomchat.MainActivity;
@@ -15,9 +17,9 @@ public final class SendMessageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each tap registers a new ChangeNumberListener; earlier ones are not removed here.
-        c.c.b.i.m reference = c.c.b.i.i.b().c("message").e(activity.username);
-        reference.d(true);
-        reference.b(new ChangeNumberListener(activity));
+        Query reference = FirebaseDatabase.getInstance().getReference("message").child(activity.username);
+        reference.keepSynced(true);
+        reference.addListenerForSingleValueEvent(new ChangeNumberListener(activity));
 
     }
 }

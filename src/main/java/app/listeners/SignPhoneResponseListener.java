@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.android.volley.Response;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -11,7 +12,7 @@ import lk.codescale.randomchat.VerifyotpActivity;
 
 import org.json.JSONObject;
 
-public final class SignPhoneResponseListener implements c.a.c.q.b_2 {
+public final class SignPhoneResponseListener implements Response.Listener {
 
     public final SignphoneActivity activity;
 
@@ -20,7 +21,7 @@ public final class SignPhoneResponseListener implements c.a.c.q.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         JSONObject response = (JSONObject) obj;
         final SignphoneActivity this_ = this.activity;
         // A null response is ignored, so the progress dialog is not dismissed and the next button

@@ -1,5 +1,10 @@
 package app.listeners;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -50,11 +55,11 @@ public final class SignphoneSubmitListener implements View.OnClickListener {
                 // Needs at least one app signature; only JSONException is caught around this
                 // block.
                 jsonObjectSend.put("apphash", signphone.hintList.get(0));
-                c.a.c.p requestQueue = b.i.b.g.T(signphone);
+                RequestQueue requestQueue = Volley.newRequestQueue(signphone);
                 // method 1: POST
-                c.a.c.o request = new c.a.c.x.g(1, "https://sv2.hosting.example/chatApps/pgChat/otp2.php", jsonObjectSend, new SignPhoneResponseListener(signphone), VolleyErrorListener.INSTANCE);
-                request.m = new c.a.c.f_2(0, 1, 1.0F);
-                requestQueue.a(request);
+                Request request = new JsonObjectRequest(1, "https://sv2.hosting.example/chatApps/pgChat/otp2.php", jsonObjectSend, new SignPhoneResponseListener(signphone), VolleyErrorListener.instance);
+                request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
+                requestQueue.add(request);
             } catch (JSONException e) {
                 Log.e("error on json", "onCreate: " + e.getMessage());
             }

@@ -1,14 +1,15 @@
 package app.listeners;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import android.widget.Toast;
 
 import lk.codescale.randomchat.KeyActivity;
 
-public final class SmsRetrieverStartListener implements c.c.a.b.g.e_2 {
+public final class SmsRetrieverStartListener implements OnSuccessListener {
     public final KeyActivity activity;
     public SmsRetrieverStartListener(KeyActivity activity){this.activity=activity;}
     @Override
-    public final void d(Object o) {
+    public final void onSuccess(Object o) {
         Toast.makeText(activity.getApplicationContext(), "SMS Retriever starts", Toast.LENGTH_LONG).show();
     }
 }

@@ -23,14 +23,7 @@ public final class VerifyOtpClickListener implements View.OnClickListener {
             request.put("id", activity.phoneNumber);
             request.put("ref", activity.referCode);
             request.put("otp", activity.otpInput.getText().toString().trim());
-            //check otp valid on server
-            c.a.c.p queue = b.i.b.g.T(activity);
-            c.a.c.o r = new c.a.c.x.g(1,
-                    "https://chat-backend.example/apps/pgChat/verify2.php", request,
-                    new OtpVerifyResponseListener(activity),
-                    VerifyOtpErrorListener.instance);
-            r.m = new c.a.c.f_2(0, 1, 1.0f);
-            queue.a(r);
+            activity.sendVerifyRequest(request);
         } catch (JSONException e) {
             Log.e("error on json", "onCreate: " + e.getMessage());
         }

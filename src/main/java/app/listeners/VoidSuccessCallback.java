@@ -1,13 +1,14 @@
 package app.listeners;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import lk.codescale.randomchat.VerifyotpActivity;
 
-public final class VoidSuccessCallback implements c.c.a.b.g.e_2<Void> {
+public final class VoidSuccessCallback implements OnSuccessListener<Void> {
 
     public static final VoidSuccessCallback INSTANCE = new VoidSuccessCallback();
 
     @Override
-    public void d(Void result) {
+    public void onSuccess(Void result) {
         // The value is read but not used.
         boolean isRunning = VerifyotpActivity.isRunning;
     }

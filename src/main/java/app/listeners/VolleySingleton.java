@@ -1,5 +1,7 @@
 package app.listeners;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
@@ -10,7 +12,7 @@ public class VolleySingleton {
 
     public final Context context;
 
-    public c.a.c.p requestQueue;
+    public RequestQueue requestQueue;
 
     public VolleySingleton(Context c) {
 
@@ -20,7 +22,7 @@ public class VolleySingleton {
         // the application context.
         if(requestQueue==null){
 
-            requestQueue = b.i.b.g.T(c.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(c.getApplicationContext());
 
         }
         

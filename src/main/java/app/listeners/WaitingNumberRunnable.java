@@ -1,5 +1,7 @@
 package app.listeners;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import lk.codescale.randomchat.MainActivity;
 
 public final class WaitingNumberRunnable implements Runnable {
@@ -12,11 +14,10 @@ public final class WaitingNumberRunnable implements Runnable {
 
     @Override
     public void run() {
-        c.c.b.i.f_2 myRef = c.c.b.i.i.b().c("WaitingNumber");
+        DatabaseReference myRef = FirebaseDatabase.getInstance().getReference("WaitingNumber");
         // A fresh handler bound to this activity is created on every run.
         MatchTransactionHandler transactionHandler = new MatchTransactionHandler(activity);
-        c.c.b.i.w.y0.p.d(myRef.b);
-        myRef.a.s(new c.c.b.i.g(myRef, transactionHandler, true));
+        myRef.runTransaction(transactionHandler);
 
     }
 }

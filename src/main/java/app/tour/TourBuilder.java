@@ -22,6 +22,7 @@ public class TourBuilder implements DetachedListener {
     public SequenceCallback listener = null;
 
     public static interface SequenceCallback {
+        void onShow(TourPrompt prompt, int position);
     }
     
     /** 
@@ -80,7 +81,7 @@ public class TourBuilder implements DetachedListener {
         }
 
         // Needs a shape, so it must come after the default above.
-        prompt.shape.setPadding(prompt.shapePadding);
+        prompt.shape.setExtraRadius(prompt.shapePadding);
 
         // Apply configuration
         if (config != null) {
@@ -110,9 +111,25 @@ public class TourBuilder implements DetachedListener {
             // This builder listens for each prompt being detached.
             prompt.setDetachedListener(this);
             prompt.show(activity);
+            if (listener != null) {
+                listener.onShow(prompt, index);
+            }
         }
         else if (dismissWhenDone) {
             sequenceStore.setStatus(-1);
         }
+    }
+
+    /**
+      * Counts the prompt that was dismissed, stores the count, and shows the next one
+      */
+    @Override
+    public void onPromptDetached(TourPrompt prompt) {
+        prompt.setDetachedListener(null);
+        index++;
+        if (dismissWhenDone) {
+            sequenceStore.setStatus(index);
+        }
+        showNext();
     }
 }

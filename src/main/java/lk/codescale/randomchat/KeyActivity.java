@@ -9,12 +9,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.a.b.g.g;
-import c.c.b.i.i;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.messaging.FirebaseMessaging;
 
-import util.locale.LocaleHelper;
+import app.locale.LocaleHelper;
 
 import app.listeners.KeyChildEventListener;
 import app.listeners.KeyClickListener;
@@ -25,7 +29,7 @@ import app.listeners.SmsRetrieverStartListener;
 
 import java.util.concurrent.Executor;
 
-public class KeyActivity extends h implements SmsCodeCallback {
+public class KeyActivity extends AppCompatActivity implements SmsCodeCallback {
 
     public TextView verifyMessage;
     public Button submitButton;
@@ -51,9 +55,9 @@ public class KeyActivity extends h implements SmsCodeCallback {
     public void onCodeReceived(String code) {
         codeInput.setText(code);
 
-        i dbRef = i.b();
+        FirebaseDatabase dbRef = FirebaseDatabase.getInstance();
         // Needs phoneNumber, which onCreate sets from the intent.
-        dbRef.c(this.phoneNumber).b(new KeyChildEventListener(this));
+        dbRef.getReference(this.phoneNumber).addListenerForSingleValueEvent(new KeyChildEventListener(this));
     }
 
     @Override
@@ -75,15 +79,15 @@ public class KeyActivity extends h implements SmsCodeCallback {
         getApplicationContext().registerReceiver(smsReceiveReceiver, intentFilter);
 
 
-        c.c.b.n.a_2.a().b("everyhour");
+        FirebaseMessaging.getInstance().subscribeToTopic("everyhour");
 
-        c.c.a.b.e.a.h smsRetriever = new c.c.a.b.e.a.h(KeyActivity.this);
-        g<Void> task = smsRetriever.e();
+        SmsRetrieverClient smsRetriever = SmsRetriever.getClient(KeyActivity.this);
+        Task<Void> task = smsRetriever.startSmsRetriever();
         // Both task listeners run on the main thread, so they may touch views.
-        Executor mainThread = c.c.a.b.g.i.a;
+        Executor mainThread = TaskExecutors.MAIN_THREAD;
 
-        task.c(mainThread, new SmsRetrieverStartListener(KeyActivity.this));
-        task.b(mainThread, new KeyFailureListener(KeyActivity.this));
+        task.addOnSuccessListener(mainThread, new SmsRetrieverStartListener(KeyActivity.this));
+        task.addOnFailureListener(mainThread, new KeyFailureListener(KeyActivity.this));
 
         Bundle gotBasket = getIntent().getExtras();
         // The launching intent must carry extras with "pno". With no extras, gotBasket is null and

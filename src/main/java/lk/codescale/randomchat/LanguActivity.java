@@ -5,16 +5,16 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.Button;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import util.locale.LocaleHelper;
+import app.locale.LocaleHelper;
 
 import app.listeners.LanguageEnglishClickListener;
 import app.listeners.LanguageRegisterClickListener;
 import app.listeners.LanguageSinhalaClickListener;
 import app.listeners.LanguageTamilClickListener;
 
-public class LanguActivity extends h {
+public class LanguActivity extends AppCompatActivity {
 
     public Button sinhalaButton;
     public Button defaultButton;

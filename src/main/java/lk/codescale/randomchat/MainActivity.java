@@ -24,27 +24,23 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.h;
-import b.i.b.g;
-
-import c.c.b.i.a_2$a;
-import c.c.b.i.c_2;
-import c.c.b.i.i;
-import c.c.b.i.m;
-import c.c.b.i.s;
-import c.c.b.i.w.s0;
-
+import com.android.volley.toolbox.Volley;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-
-import d.a.d.d_2;
-import d.a.d.e_2;
-import d.a.d.f_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
 import developer.semojis.Helper.EmojiconEditText;
+import developer.semojis.actions.EmojIconActions;
 
 import app.chat.messages.MessageAdapter;
 import app.chat.model.Message;
@@ -71,8 +67,10 @@ import app.listeners.ScrollToEndClickListener;
 import app.listeners.SendMessageClickListener;
 import app.listeners.WaitingNumberRunnable;
 import app.listeners.VolleySingleton;
+import app.locale.LocaleHelper;
 
-import app.tour.k;
+import app.tour.TourBuilder;
+import app.tour.TourConfig;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -82,7 +80,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity extends h {
+public class MainActivity extends AppCompatActivity {
     public static final int NONE = 0;
     public String username, partnerId ="nodiefine";
     public RecyclerView recyclerView;
@@ -94,9 +92,9 @@ public class MainActivity extends h {
     public int remainingMessages = 20;
     public int loadOffset = 1;
     public View rootView;
-    public f_2 emojiPopup;
+    public EmojIconActions emojiPopup;
     public ImageView emojiButton;
-    public f.a.a.a.f_2 showcase;
+    public TourBuilder showcase;
     public Handler handler;
     public Runnable searchTimeout;
     public ProgressDialog progressDialog;
@@ -106,6 +104,7 @@ public class MainActivity extends h {
     public Button searchingHideButton;
 
     public boolean partnerLeft = false ;
+    public boolean isChatting = false;
 
     public String partnerName;
     public String lastUser;
@@ -117,11 +116,11 @@ public class MainActivity extends h {
         String lang = sharedPref.getString("lang", defaulty);
 
         if(lang.equals("si")){
-            super.attachBaseContext(d.a.b_2.a(base, "si"));
+            super.attachBaseContext(LocaleHelper.setLocale(base, "si"));
         }else if(lang.equals(("ta"))){
-            super.attachBaseContext(d.a.b_2.a(base, "ta"));
+            super.attachBaseContext(LocaleHelper.setLocale(base, "ta"));
         }else{
-            super.attachBaseContext(d.a.b_2.a(base, "en"));
+            super.attachBaseContext(LocaleHelper.setLocale(base, "en"));
         }
 
     }
@@ -169,29 +168,29 @@ public class MainActivity extends h {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
 
-        k config = new k();
-        config.a = 200L;
+        TourConfig config = new TourConfig();
+        config.delay = 200L;
 
-        showcase = new f.a.a.a.f_2(this,"SHOWCASE_ID6");
-        showcase.e = config;
+        showcase = new TourBuilder(this,"SHOWCASE_ID6");
+        showcase.config = config;
 
-        showcase.a(messageInput,getString(R.string.info1),getString(R.string.gotit));
-        showcase.a(sendButton,getString(R.string.info2),getString(R.string.gotit));
-        showcase.a(nextButton,getString(R.string.info3),getString(R.string.gotit));
+        showcase.addTarget(messageInput,getString(R.string.info1),getString(R.string.gotit));
+        showcase.addTarget(sendButton,getString(R.string.info2),getString(R.string.gotit));
+        showcase.addTarget(nextButton,getString(R.string.info3),getString(R.string.gotit));
 
         // Start the showcase sequence, skipping the steps that were already shown
-        f.a.a.a.f_2 tourBuilder = showcase;
-        if (!tourBuilder.c || !tourBuilder.b()) {
-            if (tourBuilder.c && (tourBuilder.f_3 = tourBuilder.a.a()) > 0) {
-                for (int index = 0; index < tourBuilder.f_3; index++) {
-                    tourBuilder.b.poll();
+        TourBuilder tourBuilder = showcase;
+        if (!tourBuilder.dismissWhenDone || !tourBuilder.isComplete()) {
+            if (tourBuilder.dismissWhenDone && (tourBuilder.index = tourBuilder.sequenceStore.getStatus()) > 0) {
+                for (int index = 0; index < tourBuilder.index; index++) {
+                    tourBuilder.queue.poll();
                 }
             }
-            if (tourBuilder.b.size() > 0) {
-                tourBuilder.c();
+            if (tourBuilder.queue.size() > 0) {
+                tourBuilder.showNext();
             }
         }
-        showcase.g_3 = new MainTabSelectListener(this);
+        showcase.listener = new MainTabSelectListener(this);
         runOnUiThread(new MainViewUpdater(this));
         if (checkConnection()) {
             if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
@@ -200,7 +199,7 @@ public class MainActivity extends h {
                 connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().build(),
                         new NetworkStateCallback(this));
             }
-            if(showcase.b()) {
+            if(showcase.isComplete()) {
                 progressDialog.show();
             }
         }
@@ -227,29 +226,77 @@ public class MainActivity extends h {
 
         username = getSharedPreferences("uinfo", Context.MODE_PRIVATE).getString("username", defaulty);
 
-        m matchRef = i.b().c("match").e(username);
-        matchRef.d(true);
-        s matchListener = new s() {
+        Query matchRef = FirebaseDatabase.getInstance().getReference("match").child(username);
+        matchRef.keepSynced(true);
+        ValueEventListener matchListener = new MatchStatusListener();
+        matchRef.addValueEventListener(matchListener);
+
+        NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.cancelAll();
+
+
+        messageInput.setEmojiconSize(50);
+        messages = new ArrayList<>();
+
+
+        nextButton.setOnClickListener(new SendMessageClickListener(this));
+        DatabaseReference msgRef = FirebaseDatabase.getInstance().getReference("message");
+        msgRef.keepSynced(true);
+
+        emojiPopup = new EmojIconActions(MainActivity.this, rootView, messageInput,emojiButton);
+        emojiPopup.ShowEmojIcon();
+        emojiPopup.setIconsIds(R.drawable.ic_action_keyboard,R.drawable.ic_tag_faces_black_24dp);
+        emojiPopup.setKeyboardListener(new EmojIconActions.KeyboardListener() {
+        });
+
+        //to change the back button which in action bar
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setTitle(" ");
+        toolbar.setNavigationOnClickListener(new ExitConfirmClickListener(this));
+
+        recyclerView = findViewById(R.id.recycler_view);
+        recyclerView.setHasFixedSize(true);
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        layoutManager.setStackFromEnd(true);
+        recyclerView.setLayoutManager(layoutManager);
+
+
+        messageInput.setOnClickListener(new PopupDismissClickListener(this));
+        sendButton.setOnClickListener(new ChatSendClickListener(this,msgRef));
+
+        fab.bringToFront();
+        fabSmall.bringToFront();
+        fab.setOnClickListener(new ScrollToEndClickListener(this));
+    }
+
+    /**
+     * Follows match/<username>: a partner there opens the chat, none starts a search.
+     */
+    public class MatchStatusListener implements ValueEventListener {
+            public final MainActivity activity = MainActivity.this;
 
             @Override
-            public void b(c.c.b.i.b_2 snapshot) {
-                if(!snapshot.a.d.isEmpty()){
+            public void onDataChange(DataSnapshot snapshot) {
+                if(snapshot.exists()){
                     matched = true;
-                    partnerId = c.c.b.i.w.y0.q.a_2.b(snapshot.a.d.getValue(), String.class);
+                    partnerId = snapshot.getValue(String.class);
 
                     Log.d("NOTIFICATION TAG", "onDataChange: match");
                     runOnUiThread(new MainViewUpdater(MainActivity.this));
-                    m userRef = i.b().c("Users").e(partnerId);
-                    userRef.d(true);
-                    userRef.b(new s() {
+                    Query userRef = FirebaseDatabase.getInstance().getReference("Users").child(partnerId);
+                    userRef.keepSynced(true);
+                    userRef.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
-                        public void b(c.c.b.i.b_2 snapshot) {
-                            partnerName = c.c.b.i.w.y0.q.a_2.b(snapshot.a.d.getValue(), String.class);
+                        public void onDataChange(DataSnapshot snapshot) {
+                            partnerName = snapshot.getValue(String.class);
                             Log.d("NOTIFICATION TAG", "onDataChange: "+partnerName);
 
                         }
                         @Override
-                        public void a(c_2 error) {
+                        public void onCancelled(DatabaseError error) {
 
                         }
                     });
@@ -260,11 +307,11 @@ public class MainActivity extends h {
                     recyclerView.setAdapter(adapter);
 
 
-                    m messageRef = i.b().c("message").e(username).e(partnerId);
-                    messageRef.d(true);
-                    s msgListener = new s() {
+                    Query messageRef = FirebaseDatabase.getInstance().getReference("message").child(username).child(partnerId);
+                    messageRef.keepSynced(true);
+                    ValueEventListener msgListener = new ValueEventListener() {
                         @Override
-                        public void b(c.c.b.i.b_2 snapshot) {
+                        public void onDataChange(DataSnapshot snapshot) {
 
                             messages.clear();
                             if (progressDialog != null && progressDialog.isShowing()){
@@ -272,18 +319,15 @@ public class MainActivity extends h {
                             }
 
                             // Walk through the child snapshots of the conversation
-                            Iterator<c.c.b.i.y.m> iterator = snapshot.a.iterator();
-                            c.c.b.i.a_2 children = new c.c.b.i.a_2(snapshot, iterator);
-                            a_2$a childIterator = new a_2$a(children);
+                            Iterator<DataSnapshot> childIterator = snapshot.getChildren().iterator();
                             while (childIterator.hasNext()) {
-                                Message message = c.c.b.i.w.y0.q.a_2.b(
-                                        ((c.c.b.i.b_2) childIterator.next()).a.d.getValue(), Message.class);
+                                Message message = childIterator.next().getValue(Message.class);
                                 messages.add(message);
                                 remainingMessages--;
                             }
                             loadOffset+=2;
-                            adapter.c.a();
-                            recyclerView.h0(messages.size() - 1);
+                            adapter.notifyDataSetChanged();
+                            recyclerView.scrollToPosition(messages.size() - 1);
 
                             if (messages.size() < 1){
                                 askToMessageLayout.setVisibility(View.VISIBLE);
@@ -293,16 +337,16 @@ public class MainActivity extends h {
                         }
 
                         @Override
-                        public void a(c_2 error) {
+                        public void onCancelled(DatabaseError error) {
 
                         }
                     };
-                    messageRef.a(new s0(messageRef.a, msgListener, messageRef.c()));
+                    messageRef.addValueEventListener(msgListener);
                 }else{
                     if(partnerLeft){
                         partnerId = "nodiefine";
                         partnerName = "no def";
-                        if (showcase.b()) {
+                        if (showcase.isComplete()) {
                             askToMessageLayout.setVisibility(View.GONE);
                             AlertDialog.Builder alertDialog = new AlertDialog.Builder(MainActivity.this);
                             alertDialog.setMessage(R.string.leftyou);
@@ -327,77 +371,24 @@ public class MainActivity extends h {
             }
 
             @Override
-            public void a(c_2 error) {
+            public void onCancelled(DatabaseError error) {
 
             }
-        };
-        matchRef.a(new s0(matchRef.a, matchListener, matchRef.c()));
-
-        NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.cancelAll();
-
-
-        messageInput.setEmojiconSize(50);
-        messages = new ArrayList<>();
-
-
-        nextButton.setOnClickListener(new SendMessageClickListener(this));
-        c.c.b.i.f_2 msgRef = i.b().c("message");
-        msgRef.d(true);
-
-        emojiPopup = new f_2(MainActivity.this, rootView, messageInput,emojiButton);
-        if (emojiPopup.h == null) {
-            emojiPopup.h = emojiPopup.g.get(0);
-        }
-        d.a.a.k popup = emojiPopup.a;
-        popup.j.getViewTreeObserver().addOnGlobalLayoutListener(new d.a.a.h(popup));
-        emojiPopup.a.setOnDismissListener(new d.a.d.a_2(emojiPopup));
-        popup = emojiPopup.a;
-        popup.i = new d.a.d.b_2(emojiPopup);
-        popup.g_3 = new d.a.d.c_2(emojiPopup);
-        popup.h_2 = new d_2(emojiPopup);
-        emojiPopup.c.setOnClickListener(new e_2(emojiPopup));
-        emojiPopup.d = R.drawable.ic_action_keyboard;
-        emojiPopup.e = R.drawable.ic_tag_faces_black_24dp;
-        emojiPopup.f = new f_2.a_2() {
-        };
-
-        //to change the back button which in action bar
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        v().x(toolbar);
-        b.b.c.a_2 actionBar = w();
-        actionBar.n(" ");
-        toolbar.setNavigationOnClickListener(new ExitConfirmClickListener(this));
-
-        recyclerView = findViewById(R.id.recycler_view);
-        recyclerView.setHasFixedSize(true);
-
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.D1(true);
-        recyclerView.setLayoutManager(layoutManager);
-
-
-        messageInput.setOnClickListener(new PopupDismissClickListener(this));
-        sendButton.setOnClickListener(new ChatSendClickListener(this,msgRef));
-
-        fab.bringToFront();
-        fabSmall.bringToFront();
-        fab.setOnClickListener(new ScrollToEndClickListener(this));
     }
 
     public void findSomeone() {
         if(!matched) {
             if(!(partnerId.equals("nodiefine"))) {
-                i.b().c("match").e(partnerId).h();
-                i.b().c("message").e(partnerId).h();
-                i.b().c("match").e(username).h();
-                i.b().c("message").e(username).h();
+                FirebaseDatabase.getInstance().getReference("match").child(partnerId).removeValue();
+                FirebaseDatabase.getInstance().getReference("message").child(partnerId).removeValue();
+                FirebaseDatabase.getInstance().getReference("match").child(username).removeValue();
+                FirebaseDatabase.getInstance().getReference("message").child(username).removeValue();
             }
             partnerId = "nodiefine";
             partnerName = "no def";
 
-            nextButton.h();
-            sendButton.h();
+            nextButton.hide();
+            sendButton.hide();
             bottomLayout.setVisibility(View.GONE);
             searchingDialog.setVisibility(View.VISIBLE);
             partnerLeft = false;
@@ -553,11 +544,11 @@ public class MainActivity extends h {
             singleton = VolleySingleton.instance;
         }
         if (singleton.requestQueue == null) {
-            singleton.requestQueue = g.T(singleton.context.getApplicationContext());
+            singleton.requestQueue = Volley.newRequestQueue(singleton.context.getApplicationContext());
         }
 
         // Add the request to the RequestQueue.
-        singleton.requestQueue.a(sendRequest);
+        singleton.requestQueue.add(sendRequest);
     }
 
 }

@@ -11,16 +11,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Build;
-import android.os.Bundle;
 
-import b.f.a_2;
-import b.i.b.j;
-import b.i.b.k;
+import androidx.core.app.NotificationCompat;
 
-import c.c.b.i.i;
-import c.c.b.n.b_2;
-
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.List;
 import java.util.Map;
@@ -29,11 +25,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     @Override
-    public void g(String s) {
+    public void onNewToken(String s) {
         SharedPreferences sharedPref = this.getSharedPreferences("uinfo", Context.MODE_PRIVATE);
         String ph = sharedPref.getString("username","No name defined");
 
-        i.b().c("Users").e(ph).i(s);
+        FirebaseDatabase.getInstance().getReference("Users").child(ph).setValue(s);
 
         SharedPreferences preday = this.getSharedPreferences("uinfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preday.edit();
@@ -43,26 +39,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     @Override
-    public void e(b_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         String notiBody;
         String notititle;
-        if (remoteMessage.d == null) {
-            Bundle bundle = remoteMessage.c_4;
-            a_2<String, String> data = new a_2<>();
-            for (String key : bundle.keySet()) {
-                Object value = bundle.get(key);
-                if (value instanceof String) {
-                    String string = (String) value;
-                    if (key.startsWith("google.") || key.startsWith("gcm.") || key.equals("from") || key.equals("message_type") || key.equals("collapse_key")) {
-                        continue;
-                    }
-                    data.put(key, string);
-                }
-            }
-            remoteMessage.d = data;
-        }
 
-        Map<String,String> myMapy = remoteMessage.d;
+        Map<String,String> myMapy = remoteMessage.getData();
         notiBody = myMapy.get("message");
         notititle = myMapy.get("title");
 
@@ -122,25 +103,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(mChannel);
         }
 
-        k notificationBuilder = new k(context, CHANNEL_ID);
-        notificationBuilder.c(true);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
+        notificationBuilder.setAutoCancel(true);
 
-        Notification notification = notificationBuilder.o;
-        notification.vibrate = new long[] { 300, 300 };
-        notification.when = System.currentTimeMillis();
-        notification.icon = R.drawable.ico;
-        notification.tickerText = k.b("RandomChat");
+        notificationBuilder.setVibrate(new long[] { 300, 300 });
+        notificationBuilder.setWhen(System.currentTimeMillis());
+        notificationBuilder.setSmallIcon(R.drawable.ico);
+        notificationBuilder.setTicker("RandomChat");
 
-        j bigStyle = new j();
-        bigStyle.a(message);
-        notificationBuilder.f(bigStyle);
+        NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
+        bigStyle.bigText(message);
+        notificationBuilder.setStyle(bigStyle);
 
-        notificationBuilder.f = pendingIntent;
-        notificationBuilder.g_3 = 2;
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setPriority(2);
 
-        notificationBuilder.e(title);
-        notificationBuilder.d(message);
-        Notification newNotification = notificationBuilder.a();
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(message);
+        Notification newNotification = notificationBuilder.build();
         notificationManager.notify(notificationId, newNotification);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.CheckBoxToggleListener;
 import app.listeners.PrivacyClickListener;
@@ -16,7 +16,7 @@ import app.listeners.RegisterCheckChangeListener;
 import app.listeners.RegisterNextClickListener;
 import app.locale.LocaleHelper;
 
-public class RegisterActivity extends h {
+public class RegisterActivity extends AppCompatActivity {
     public Button registerButton;
     public static boolean agreed = false;
 

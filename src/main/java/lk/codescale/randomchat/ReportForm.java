@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.ReportClickListener;
 import app.locale.LocaleHelper;
 
-public class ReportForm extends h {
+public class ReportForm extends AppCompatActivity {
 
     public EditText reportText;
     public Button submitButton;

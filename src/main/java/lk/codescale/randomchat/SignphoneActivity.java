@@ -12,17 +12,16 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.a.b.c.a_2;
-import c.c.a.b.c.j.e_2;
-import c.c.a.b.c.j.l.f_2;
-import c.c.b.i.i;
-import c.c.b.i.w.j;
-
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
 import com.google.android.gms.auth.api.credentials.HintRequest;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.database.FirebaseDatabase;
 
 import app.listeners.SignphoneSubmitListener;
 import app.listeners.UnregisterSmsListener;
@@ -30,10 +29,10 @@ import app.locale.LocaleHelper;
 
 import java.util.ArrayList;
 
-public class SignphoneActivity extends h implements e_2.b_2, e_2.c_2 {
+public class SignphoneActivity extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     public static final int INITIAL_VALUE = 0;
     public Button nextButton,reregButton;
-    public e_2 credentialClient;
+    public GoogleApiClient credentialClient;
     public ArrayList<String> hintList;
     public int requestCode = 1234;
     public EditText phoneInput;
@@ -85,7 +84,7 @@ public class SignphoneActivity extends h implements e_2.b_2, e_2.c_2 {
                     Credential credential=data.getParcelableExtra("com.google.android.gms.credentials.Credential");
                     // The first three characters of the picked value are dropped before it is
                     // shown.
-                    phoneInput.setText(credential.c_4.substring(3));
+                    phoneInput.setText(credential.getId().substring(3));
                 }
             }
         }
@@ -95,40 +94,33 @@ public class SignphoneActivity extends h implements e_2.b_2, e_2.c_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signphone);
-        i face=i.b();
-        j utils=j.c_4;
-        face.a();
-        c.c.b.i.w.z0.j shared=c.c.b.i.w.z0.j.a;
+        FirebaseDatabase face=FirebaseDatabase.getInstance();
+        face.getReference();
         phoneInput=(EditText)findViewById(R.id.pnumber);
         nextButton=(Button)findViewById(R.id.pnext);
         reregButton=(Button)findViewById(R.id.rereg);
         errorText=(TextView)findViewById(R.id.syserrortext);
         // The client is built with this activity as both listener types and client id 0. The
         // clientId check is passed true directly, so it cannot fail.
-        e_2.a_2 builder=new e_2.a_2(this);
-        c.c.a.b.b.a_2.i(this, "Listener must not be null");
-        builder.n.add(this);
-        c.c.a.b.b.a_2.i(this, "Listener must not be null");
-        builder.o.add(this);
-        final f_2 activity=new f_2(this);
-        c.c.a.b.b.a_2.d(true, "clientId must be non-negative");
+        GoogleApiClient.Builder builder=new GoogleApiClient.Builder(this);
+        Preconditions.checkNotNull(this, "Listener must not be null");
+        builder.addConnectionCallbacks(this);
+        Preconditions.checkNotNull(this, "Listener must not be null");
+        builder.addOnConnectionFailedListener(this);
+        Preconditions.checkArgument(true, "clientId must be non-negative");
         int id=0;
-        builder.i=id;
-        builder.j=this;
-        builder.h=activity;
-        builder.a(c.c.a.b.a.a.a_2.e);
-        credentialClient=builder.b();
-        CredentialPickerConfig cPConfig = new CredentialPickerConfig(2, false, true, false, 1);
-        String claimedCallingPackage=null;
+        builder.enableAutoManage(this, id, this);
+        builder.addApi(Auth.CREDENTIALS_API);
+        credentialClient=builder.build();
+        CredentialPickerConfig cPConfig = new CredentialPickerConfig.Builder().build();
         String[] acTypes=new String[]{};
-        HintRequest hr=new HintRequest(2,cPConfig,false,true,acTypes,false,claimedCallingPackage,null);
+        HintRequest hr=new HintRequest.Builder().setHintPickerConfig(cPConfig).setPhoneNumberIdentifierSupported(true).setAccountTypes(acTypes).build();
         // Build the phone number hint picker intent
-        c.c.a.b.b.a_2.i(credentialClient, "client must not be null");
-        c.c.a.b.b.a_2.i(hr, "request must not be null");
-        c.c.a.b.a.a.a_2.a_3 authOptions=credentialClient.j(c.c.a.b.a.a.a_2.a).D;
-        Context context=credentialClient.k();
-        c.c.a.b.b.a_2.i(context, "context must not be null");
-        c.c.a.b.b.a_2.i(hr, "request must not be null");
+        Preconditions.checkNotNull(credentialClient, "client must not be null");
+        Preconditions.checkNotNull(hr, "request must not be null");
+        Context context=credentialClient.getContext();
+        Preconditions.checkNotNull(context, "context must not be null");
+        Preconditions.checkNotNull(hr, "request must not be null");
         Intent pickerIntent=new Intent("com.google.android.gms.auth.api.credentials.PICKER")
                 .putExtra("claimedCallingPackage", (String) null);
         // The hint request travels as marshalled Parcel bytes in an intent extra. The parcel is
@@ -158,17 +150,17 @@ public class SignphoneActivity extends h implements e_2.b_2, e_2.c_2 {
      * These callbacks are required by the implemented interfaces; nothing is done in them.
      */
     @Override
-    public void h(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
 
     }
 
     @Override
-    public void f(int i) {
+    public void onConnectionSuspended(int i) {
 
     }
 
     @Override
-    public void e(a_2 result) {
+    public void onConnectionFailed(ConnectionResult result) {
 
     }
 }

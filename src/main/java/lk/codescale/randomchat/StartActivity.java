@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.locale.LocaleHelper;
 
-public class StartActivity extends h {
+public class StartActivity extends AppCompatActivity {
 
 
     @Override

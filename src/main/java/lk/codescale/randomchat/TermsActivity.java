@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.Button;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.TermsCloseListener;
 import app.locale.LocaleHelper;
 
-public class TermsActivity extends h {
+public class TermsActivity extends AppCompatActivity {
     /**
      * Uses the saved "lang" value; anything other than "si" or "ta" falls back to "en".
      */

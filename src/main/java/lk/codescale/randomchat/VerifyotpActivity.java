@@ -12,41 +12,43 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.h;
-import b.i.b.g;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.c.o;
-import c.a.c.p;
-import c.c.a.b.g.b0;
-import c.c.a.b.g.i;
-import c.c.a.b.g.u;
-import c.c.b.i.f_2;
-import c.c.b.i.w.j;
-import c.c.b.k.q;
-
-import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 
 import app.listeners.NoticeSuccessListener;
 import app.listeners.OtpCountDownTimer;
 import app.listeners.OtpFailureListener;
 import app.listeners.OtpResendResponseListener;
+import app.listeners.OtpVerifyResponseListener;
 import app.listeners.ResendOtpClickListener;
 import app.listeners.SmsCodeCallback;
 import app.listeners.SmsReceiver;
 import app.listeners.VerifyOtpClickListener;
+import app.listeners.VerifyOtpErrorListener;
 import app.listeners.VerifyOtpErrorLogListener;
 import app.listeners.VoidSuccessCallback;
 import app.locale.LocaleHelper;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VerifyotpActivity extends h implements SmsCodeCallback {
+public class VerifyotpActivity extends AppCompatActivity implements SmsCodeCallback {
     /**
      * This flag is static, so all instances share it. onStop writes false to it, and
      * onRetrievalFailed acts only while it is true.
@@ -58,18 +60,32 @@ public class VerifyotpActivity extends h implements SmsCodeCallback {
     public String phoneNumber, referCode;
     public boolean canResend = true;
     public ProgressDialog progressDialog;
-    public f_2 smsClient;
+    public DatabaseReference smsClient;
     public ArrayList<String> pendingList;
 
     public final void sendOtpRequest(JSONObject jsonObject) {
-        p requestQueue = g.T(VerifyotpActivity.this);
+        RequestQueue requestQueue = Volley.newRequestQueue(VerifyotpActivity.this);
         String url = "https://otp.example/apps/pgChat/otp2.php";
-        o jsonObjectRequest;
-        jsonObjectRequest = new c.a.c.x.g(1, url, jsonObject,
+        Request jsonObjectRequest;
+        jsonObjectRequest = new JsonObjectRequest(1, url, jsonObject,
                 new OtpResendResponseListener(this), VerifyOtpErrorLogListener.instance);
-        jsonObjectRequest.m = new c.a.c.f_2(0, 1, 1.0f);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
         // Add JsonObjectRequest to the RequestQueue
-        requestQueue.a(jsonObjectRequest);
+        requestQueue.add(jsonObjectRequest);
+    }
+
+    /**
+     * Checks the code {id, ref, otp} on the server; OtpVerifyResponseListener acts on the answer.
+     */
+    public final void sendVerifyRequest(JSONObject request) {
+            //check otp valid on server
+            RequestQueue queue = Volley.newRequestQueue(this);
+            Request r = new JsonObjectRequest(1,
+                    "https://chat-backend.example/apps/pgChat/verify2.php", request,
+                    new OtpVerifyResponseListener(this),
+                    VerifyOtpErrorListener.instance);
+            r.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+            queue.add(r);
     }
 
     /**
@@ -107,7 +123,7 @@ public class VerifyotpActivity extends h implements SmsCodeCallback {
         // When canResend is false, a retrieved code is ignored entirely.
         if (canResend) {
             otpInput.setText(code);
-            smsClient.e(phoneNumber).e("phoneNumber").i(phoneNumber);
+            smsClient.child(phoneNumber).child("phoneNumber").setValue(phoneNumber);
             progressDialog = new ProgressDialog(VerifyotpActivity.this);
             progressDialog.setMessage("Subscribing....");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -118,6 +134,7 @@ public class VerifyotpActivity extends h implements SmsCodeCallback {
                 jsonArrayRequest.put("id", phoneNumber);
                 jsonArrayRequest.put("ref", referCode);
                 jsonArrayRequest.put("otp", otpInput.getText().toString().trim());
+                sendVerifyRequest(jsonArrayRequest);
             } catch (JSONException e) {
                 Log.e("error on json", "onCreate: " + e.getMessage());
             }
@@ -144,19 +161,17 @@ public class VerifyotpActivity extends h implements SmsCodeCallback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_verifyotp);
-        c.c.a.b.e.a.h client = new c.c.a.b.e.a.h(this);
+        SmsRetrieverClient client = SmsRetriever.getClient(this);
 
-        c.c.a.b.g.g<Void> task = client.e();
-        b0 taskImpl = (b0) task;
-        taskImpl.c(i.a, VoidSuccessCallback.INSTANCE);
-        taskImpl.b(i.a, new OtpFailureListener(this));
+        Task<Void> task = client.startSmsRetriever();
+        Task<Void> taskImpl = task;
+        taskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, VoidSuccessCallback.INSTANCE);
+        taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OtpFailureListener(this));
         // Ticks every 1000 ms for timeoutMillis in total.
         OtpCountDownTimer countDownTimer=new OtpCountDownTimer(this, timeoutMillis, 1000);
         countDownTimer.start();
-        c.c.b.i.i face = c.c.b.i.i.b();
-        j util=j.c_4;
-        face.a();
-        smsClient = new f_2(face.d,util);
+        FirebaseDatabase face = FirebaseDatabase.getInstance();
+        smsClient = face.getReference();
         SmsReceiver mSmsReceiver = new SmsReceiver();
         mSmsReceiver.listener = this;
         IntentFilter intentFilter = new IntentFilter();
@@ -175,26 +190,12 @@ public class VerifyotpActivity extends h implements SmsCodeCallback {
         startPauseButton = findViewById(R.id.button_start_pause);
         phoneLabel.setText(getString(R.string.veryf)+phoneNumber);
         startPauseButton.setOnClickListener(new ResendOtpClickListener(this));
-        FirebaseInstanceId fir=FirebaseInstanceId.a();
-        c.c.a.b.g.g<c.c.b.k.a_2> tas=fir.c(q.a(fir.e),"*");
+        FirebaseInstanceId fir=FirebaseInstanceId.getInstance();
+        Task<InstanceIdResult> tas=fir.getInstanceId();
         NoticeSuccessListener successListener = new NoticeSuccessListener(this);
-        b0 tokenTask = (b0) tas;
-        u wrapper = new u<>(i.a, successListener);
-        tokenTask.b.b(wrapper);
+        Task<InstanceIdResult> tokenTask = tas;
         // Tie the success listener to this activity so it is dropped when the activity stops
-        c.c.a.b.c.j.l.g fragment = LifecycleCallback.c(new c.c.a.b.c.j.l.f_2(this));
-        // Reuses a callback already stored on the fragment under "TaskOnStopCallback" if there is
-        // one. The wrapper is held there only through a WeakReference.
-        b0.a_2 stopCallback = fragment.e("TaskOnStopCallback", b0.a_2.class);
-        if (stopCallback == null) {
-            stopCallback = new b0.a_2(fragment);
-        }
-        synchronized (stopCallback.d) {
-            // The list is guarded by its own lock because callbacks may read it from another
-            // thread.
-            stopCallback.d.add(new WeakReference(wrapper));
-        }
-        tokenTask.q();
+        tokenTask.addOnSuccessListener(this, successListener);
         nextButton.setOnClickListener(new VerifyOtpClickListener(this));
     }
     @Override
