@@ -22,7 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+
+import app.chat.messages.MessageAdapter;
+import app.chat.model.Message;
 
 import backend.BackendServer;
 
@@ -91,10 +97,17 @@ public class ChatTest {
         assertEquals(main.getString(R.string.connectd), connected.getJSONObject("data").getString("message"));
     }
 
+    /** Waits out the search's random 2 to 15 s delay, until its title changes. */
+    static void searched(MainActivity main) {
+        for (int s = 0; s < 16 && main.searchingTitle.getText().toString().equals(main.getString(R.string.findingsss)); s++) {
+            Host.idle(1000);
+        }
+    }
+
     @Test
     public void nobodyWaitingJoinsTheList() {
         MainActivity main = main();
-        Host.idle(16000);
+        searched(main);
         assertEquals(ME, value("WaitingNumber"));
         assertEquals(main.getString(R.string.in_to_list), main.searchingTitle.getText().toString());
         Host.idle(10000);
@@ -102,7 +115,7 @@ public class ChatTest {
         assertEquals(View.VISIBLE, main.searchingHideButton.getVisibility());
 
         main.findSomeone();
-        Host.idle(16000);
+        searched(main);
         assertEquals(main.getString(R.string.in_list_already), main.searchingTitle.getText().toString());
         main.searchingHideButton.performClick();
         assertTrue(main.isFinishing());
@@ -212,6 +225,22 @@ public class ChatTest {
         main.messageInput.performClick();
         assertFalse(main.emojiPopup.popup.isShowing());
         assertEquals(R.drawable.ic_tag_faces_black_24dp, shadowOf(main.emojiButton.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void filterNarrowsTheMessages() throws Exception {
+        List<Message> messages = new ArrayList<>(Arrays.asList(new Message("Oh hi there", null, "1", 0),
+                new Message("bye", null, "2", 0)));
+        MessageAdapter adapter = new MessageAdapter(RuntimeEnvironment.getApplication(), messages);
+        boolean[] done = {false};
+        adapter.getFilter().filter("HI ", count -> done[0] = true);
+        Host.poll(() -> done[0]);
+        assertEquals(1, adapter.getItemCount());
+        assertEquals("Oh hi there", messages.get(0).getMsg());
+        done[0] = false;
+        adapter.getFilter().filter("", count -> done[0] = true);
+        Host.poll(() -> done[0]);
+        assertEquals(2, messages.size());
     }
 
     @Test

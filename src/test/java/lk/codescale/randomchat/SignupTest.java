@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.listeners.OtpResendResponseListener;
 import app.listeners.SignPhoneResponseListener;
 import backend.BackendServer;
 
@@ -156,6 +157,28 @@ public class SignupTest {
         assertEquals("771234567", Host.prefs().getString("username", null));
         assertEquals("tel:94771234567", Host.prefs().getString("mass", null));
         assertEquals("main", Host.prefs().getString("reg", null));
+    }
+
+    @Test
+    public void alreadyRegisteredNumberGoesOn() throws Exception {
+        VerifyotpActivity earlier = codeScreen("771234567");
+        assertEquals(MainActivity.class.getName(), Host.next(verifyNumber("771234567")));
+        Host.prefs().edit().clear().apply();
+        earlier.nextButton.performClick();
+        Host.poll(() -> earlier.isFinishing());
+        assertEquals(MainActivity.class.getName(), Host.next(earlier));
+        assertEquals("tel:94771234567", Host.prefs().getString("mass", null));
+        assertEquals("main", Host.prefs().getString("reg", null));
+    }
+
+    @Test
+    public void resendAnswersOtherThanSuccess() throws Exception {
+        VerifyotpActivity verify = Host.start(VerifyotpActivity.class, numberAndRef("771234567", "r"));
+        new OtpResendResponseListener(verify).onResponse(new JSONObject().put("statusCode", "E1853"));
+        assertEquals(verify.getString(R.string.maxotp), ShadowToast.getTextOfLatestToast());
+        new OtpResendResponseListener(verify).onResponse(new JSONObject().put("statusCode", "E1857"));
+        assertEquals(verify.getString(R.string.servererror), ShadowToast.getTextOfLatestToast());
+        assertEquals("r", verify.referCode);
     }
 
     @Test

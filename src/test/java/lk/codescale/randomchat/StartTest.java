@@ -3,11 +3,15 @@ package lk.codescale.randomchat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.widget.Button;
 import android.widget.CheckBox;
+
+import com.google.firebase.database.DatabaseException;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +78,18 @@ public class StartTest {
         register.registerButton.performClick();
         assertEquals(SignphoneActivity.class.getName(), Host.next(register));
         assertTrue(register.isFinishing());
+    }
+
+    @Test
+    public void persistenceIsOnBeforeAnyOtherUse() {
+        // this test's application has run RMChat.onCreate on the fresh database without a refusal
+        FirebaseDatabase.getInstance().getReference("match");
+        try {
+            new RMChat().onCreate();
+            fail();
+        } catch (DatabaseException e) {
+            assertTrue(e.getMessage().startsWith("Calls to setPersistenceEnabled()"));
+        }
     }
 
     @Test
