@@ -44,14 +44,18 @@ public class ChatTest {
 
     /** A registered subscriber past the tour opens the chat screen. */
     static MainActivity main() {
+        registered();
+        MainActivity main = Host.start(MainActivity.class, null);
+        Host.idle(0);
+        return main;
+    }
+
+    static void registered() {
         Host.prefs().edit().putString("username", ME).putString("mass", "tel:94" + ME).apply();
         BackendServer.setState("tel:94" + ME, "REGISTERED");
         RuntimeEnvironment.getApplication().getSharedPreferences("tour_sequence", Context.MODE_PRIVATE)
                 .edit().putInt("SHOWCASE_ID6", -1).apply();
         db("Users").child(PARTNER).setValue("token-" + PARTNER);
-        MainActivity main = Host.start(MainActivity.class, null);
-        Host.idle(0);
-        return main;
     }
 
     static void message(String from, String to, String key, String text, String side) {

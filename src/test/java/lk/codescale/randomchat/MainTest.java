@@ -155,9 +155,8 @@ public class MainTest {
 
     @Test
     public void menuLanguage() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        ChatTest.main();
-        controller.setup();
+        ChatTest.registered();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.get().onOptionsItemSelected(new RoboMenuItem(R.id.langu));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         click(dialog, AlertDialog.BUTTON_POSITIVE);
