@@ -44,7 +44,7 @@ public class AppSignatureHelper extends ContextWrapper {
     /**
      * SHA-256 of "<package> <certificate as hex>", its first 9 bytes in base64, cut to 11 characters.
      */
-    public static String hash(String packageName, String certificate) throws NoSuchAlgorithmException {
+    private static String hash(String packageName, String certificate) throws NoSuchAlgorithmException {
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
         byte[] sha = digest.digest((packageName + " " + certificate).getBytes(StandardCharsets.UTF_8));
         String base64 = Base64.encodeToString(Arrays.copyOfRange(sha, 0, 9), Base64.NO_PADDING | Base64.NO_WRAP);

@@ -78,14 +78,14 @@ public class VerifyotpActivity extends AppCompatActivity implements SmsCodeCallb
      * Checks the code {id, ref, otp} on the server; OtpVerifyResponseListener acts on the answer.
      */
     public final void sendVerifyRequest(JSONObject request) {
-            //check otp valid on server
-            RequestQueue queue = Volley.newRequestQueue(this);
-            Request r = new JsonObjectRequest(1,
-                    "https://chat-backend.example/apps/pgChat/verify2.php", request,
-                    new OtpVerifyResponseListener(this),
-                    VerifyOtpErrorListener.instance);
-            r.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-            queue.add(r);
+        //check otp valid on server
+        RequestQueue queue = Volley.newRequestQueue(this);
+        Request r = new JsonObjectRequest(1,
+                "https://chat-backend.example/apps/pgChat/verify2.php", request,
+                new OtpVerifyResponseListener(this),
+                VerifyOtpErrorListener.instance);
+        r.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        queue.add(r);
     }
 
     /**

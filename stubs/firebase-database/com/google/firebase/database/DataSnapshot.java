@@ -7,20 +7,14 @@ import java.util.List;
 import java.util.Map;
 
 public class DataSnapshot {
-    private final String key;
     private final Object value;
 
-    DataSnapshot(String key, Object value) {
-        this.key = key;
+    DataSnapshot(Object value) {
         this.value = value;
     }
 
     public boolean exists() {
         return value != null;
-    }
-
-    public String getKey() {
-        return key;
     }
 
     public Object getValue() {
@@ -32,16 +26,15 @@ public class DataSnapshot {
     }
 
     public DataSnapshot child(String path) {
-        List<String> keys = FirebaseDatabase.keys(path);
-        return new DataSnapshot(keys.get(keys.size() - 1), FirebaseDatabase.get(value, path));
+        return new DataSnapshot(FirebaseDatabase.get(value, path));
     }
 
     /** The children in key order. */
     public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
         if (value instanceof Map) {
-            for (Map.Entry<?, ?> child : ((Map<?, ?>) value).entrySet()) {
-                children.add(new DataSnapshot((String) child.getKey(), child.getValue()));
+            for (Object child : ((Map<?, ?>) value).values()) {
+                children.add(new DataSnapshot(child));
             }
         }
         return children;

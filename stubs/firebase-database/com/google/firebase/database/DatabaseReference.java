@@ -2,6 +2,7 @@
 package com.google.firebase.database;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class DatabaseReference extends Query {
@@ -15,13 +16,18 @@ public class DatabaseReference extends Query {
         return new DatabaseReference(database, this.path + "/" + path);
     }
 
+    public String getKey() {
+        List<String> keys = FirebaseDatabase.keys(path);
+        return keys.isEmpty() ? null : keys.get(keys.size() - 1);
+    }
+
     /** A child under a new key; keys sort in the order they were made. */
     public DatabaseReference push() {
         long id;
         synchronized (DatabaseReference.class) {
             id = lastPushId = Math.max(lastPushId + 1, System.currentTimeMillis() * 1000);
         }
-        return child(String.format("-%015x", id));
+        return child(String.format("-%016x", id));
     }
 
     public void setValue(Object value) {
@@ -48,13 +54,12 @@ public class DatabaseReference extends Query {
     /** Runs the handler later on the main looper with the current value, then writes its result. */
     public void runTransaction(Transaction.Handler handler) {
         database.later(() -> {
-            MutableData data = new MutableData(FirebaseDatabase.copy(FirebaseDatabase.get(database.root, path)));
+            MutableData data = new MutableData(value());
             Transaction.Result result = handler.doTransaction(data);
             if (result.success) {
                 setValue(result.data.getValue());
             }
-            handler.onComplete(null, result.success,
-                    new DataSnapshot(getKey(), FirebaseDatabase.copy(FirebaseDatabase.get(database.root, path))));
+            handler.onComplete(null, result.success, new DataSnapshot(value()));
         });
     }
 

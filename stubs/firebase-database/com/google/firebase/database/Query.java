@@ -26,14 +26,13 @@ public class Query {
 
     /** Reads the value now and hands it over later on the main looper, never inside the caller. */
     void deliver(ValueEventListener listener) {
-        DataSnapshot snapshot = new DataSnapshot(getKey(),
-                FirebaseDatabase.copy(FirebaseDatabase.get(database.root, path)));
+        DataSnapshot snapshot = new DataSnapshot(value());
         database.later(() -> listener.onDataChange(snapshot));
     }
 
-    public String getKey() {
-        java.util.List<String> keys = FirebaseDatabase.keys(path);
-        return keys.isEmpty() ? null : keys.get(keys.size() - 1);
+    /** A copy of the value here now. */
+    Object value() {
+        return FirebaseDatabase.copy(FirebaseDatabase.get(database.root, path));
     }
 
     static final class Watch {
