@@ -10,7 +10,6 @@ public class RMChat extends Application {
         super.onCreate();
         // Enable offline persistence before the database is used anywhere else
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        // Allowed only before any other use of the database; otherwise a DatabaseException is thrown.
         database.setPersistenceEnabled(true);
     }
 }
