@@ -33,7 +33,6 @@ import app.listeners.RegistrationChecker;
 import app.listeners.RegistrationErrorCallback;
 import app.listeners.RegistrationResponseListener;
 import app.tour.TourPrompt;
-import backend.BackendServer;
 
 /** The chat screen's frame: subscription check, tour, menu, leaving and the connection. */
 @RunWith(RobolectricTestRunner.class)
