@@ -20,7 +20,7 @@ public class FirstValueAnimator implements AnimationFactory {
         fade(prompt, 1f, 0f, whenDone);
     }
 
-    public static void fade(final View prompt, float from, float to, final Runnable whenDone) {
+    private static void fade(final View prompt, float from, float to, final Runnable whenDone) {
         ValueAnimator animator = ValueAnimator.ofFloat(from, to);
         animator.addUpdateListener(animation -> prompt.setAlpha((Float) animation.getAnimatedValue()));
         if (whenDone != null) {

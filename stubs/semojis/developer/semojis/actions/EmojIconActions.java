@@ -21,7 +21,6 @@ public class EmojIconActions {
     private final ImageView emojiButton;
     private int keyboardIcon;
     private int smileyIcon;
-    private KeyboardListener keyboardListener;
 
     public EmojIconActions(Context context, View rootView, final EmojiconEditText input, ImageView emojiButton) {
         this.rootView = rootView;
@@ -62,8 +61,8 @@ public class EmojIconActions {
         this.smileyIcon = smileyIcon;
     }
 
+    /** Accepted and not called: this stand-in's popup never opens or closes a soft keyboard. */
     public void setKeyboardListener(KeyboardListener listener) {
-        keyboardListener = listener;
     }
 
     public interface KeyboardListener {

@@ -52,7 +52,7 @@ public class DataSnapshot {
         if ((type == Long.class || type == long.class) && value instanceof Number) {
             return (T) Long.valueOf(((Number) value).longValue());
         }
-        if (value instanceof Map && !type.isPrimitive() && type.getName().indexOf("java.") != 0) {
+        if (value instanceof Map && !type.isPrimitive() && !type.getName().startsWith("java.")) {
             try {
                 T bean = type.getConstructor().newInstance();
                 for (Method method : type.getMethods()) {
