@@ -77,6 +77,7 @@ public final class ChatSendClickListener implements View.OnClickListener {
                 }
 
             }
+            reader.close();
         } catch (IOException ignored) {
         }
 
@@ -96,8 +97,8 @@ public final class ChatSendClickListener implements View.OnClickListener {
                         .replaceAll("7", "t")
                         .replaceAll("0", "o")
                         .replaceAll("9", "g");
-                // Lowercasing happens only when every character is a letter; otherwise str keeps
-                // its case.
+                // Lowercased whatever it holds, so the lowercase keys match text in any case.
+                str = str.toLowerCase();
                 if (Pattern.matches("[a-zA-Z]+", str)) {
                     str = str.toLowerCase().replaceAll("[^a-zA-Z]", "");
                 }
@@ -133,7 +134,11 @@ public final class ChatSendClickListener implements View.OnClickListener {
                     String stars = new String(charArray);
                     // Masks case-insensitively in the original text with stars of equal length,
                     // e.g. "bad" becomes "***".
-                    result = result.replaceAll("(?i)" + checkedWord, stars);
+                    // Each substitution above is one character for one, so the word's places in str
+                    // are its places in the original, "b4d" included.
+                    for (int at = str.indexOf(checkedWord); at >= 0 && at + stars.length() <= result.length(); at = str.indexOf(checkedWord, at + 1)) {
+                        result = result.substring(0, at) + stars + result.substring(at + stars.length());
+                    }
 
                 }
             } else

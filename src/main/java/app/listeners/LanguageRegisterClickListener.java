@@ -15,7 +15,6 @@ public final class LanguageRegisterClickListener implements View.OnClickListener
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         Intent intent1 = new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         activity.startActivity(intent1);
-        activity.startActivity(intent);
         activity.finish();
     }
 }

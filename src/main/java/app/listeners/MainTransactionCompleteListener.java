@@ -12,6 +12,8 @@ public final class MainTransactionCompleteListener implements DatabaseReference.
     @Override
     public final void onComplete(DatabaseError error,
                         DatabaseReference reference) {
+        if (error != null)
+            return;
         activity.sendNotification(activity.partnerName, activity.lastUser, "ti");
         Log.d("NOTIFICATION TAG", "onComplete: " + activity.partnerName + "-" + activity.lastUser);
     }

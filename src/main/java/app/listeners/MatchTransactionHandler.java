@@ -23,6 +23,9 @@ public class MatchTransactionHandler implements Transaction.Handler {
     public Transaction.Result doTransaction(MutableData mutableData) {
         String catchNumber = mutableData.getValue(String.class);
         Log.d("NOTIFICATION TAG", "doTransaction: Stars: " + catchNumber);
+        // Firebase may run this again on a fresher value: drop the timeout an earlier run posted.
+        if (activity.handler != null && activity.searchTimeout != null)
+            activity.handler.removeCallbacks(activity.searchTimeout);
         if (catchNumber != null) {
             if (!catchNumber.equals(activity.username)) {
                 mutableData.setValue(null);//remove matching data

@@ -34,6 +34,7 @@ public final class OtpVerifyResponseListener implements Response.Listener<JSONOb
                 Log.d("Respond eka", response.toString());
                 // A missing "statusDetail" or "subscriberId" throws and is swallowed below, so
                 // nothing is saved and no screen opens.
+                // The user is then told of a server error.
                 if (response.getString("statusDetail").equals("Success")) {
                     SharedPreferences prefs = activity.getSharedPreferences("uinfo", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
@@ -86,6 +87,7 @@ public final class OtpVerifyResponseListener implements Response.Listener<JSONOb
                     activity.finish();
                 }
             } catch (Exception ignored) {
+                Toast.makeText(activity, R.string.servererror, Toast.LENGTH_SHORT).show();
             }
         }
     }

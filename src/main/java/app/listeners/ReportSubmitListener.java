@@ -18,10 +18,15 @@ public final class ReportSubmitListener implements DatabaseReference.CompletionL
     /**
      * Callback passed to the report write in ReportClickListener; it shows the submitted toast,
      * then closes the form.
+     * A failed write shows the server error instead and leaves the form open.
      */
     @Override
     final public void onComplete(DatabaseError error, DatabaseReference reference) {
         ReportForm reportForm = this.form;
+        if (error != null) {
+            Toast.makeText(reportForm, R.string.servererror, Toast.LENGTH_SHORT).show();
+            return;
+        }
         Toast.makeText(reportForm, R.string.reportsubmited, Toast.LENGTH_SHORT).show();
         reportForm.finish();
     }

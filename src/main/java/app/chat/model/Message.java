@@ -12,12 +12,14 @@ public class Message {
     private Long time;
 
     /**
-     * Only msg and side are stored; after this constructor, time stays null and seen stays 0.
+     * Stores all four values.
      */
     public Message(String msg, Long time, String side, int seen) {
 
         this.msg=msg;
         this.side=side;
+        this.time=time;
+        this.seen=seen;
     }
 
     public Message() {

@@ -35,6 +35,7 @@ public class KeyActivity extends AppCompatActivity implements SmsCodeCallback {
     public Button submitButton;
     public EditText codeInput;
     public String phoneNumber;
+    public SmsReceiver smsReceiver;
 
     @Override
     public void attachBaseContext(Context newBase) {
@@ -71,6 +72,7 @@ public class KeyActivity extends AppCompatActivity implements SmsCodeCallback {
         setContentView(R.layout.activity_key);
 
         SmsReceiver smsReceiveReceiver = new SmsReceiver();
+        smsReceiver = smsReceiveReceiver;
         // Set the listener before registering so the first broadcast has somewhere to go.
         smsReceiveReceiver.listener = KeyActivity.this;
 
@@ -102,5 +104,11 @@ public class KeyActivity extends AppCompatActivity implements SmsCodeCallback {
         verifyMessage.setText(getString(R.string.veryf) + phoneNumber);
 
         submitButton.setOnClickListener(new KeyClickListener(KeyActivity.this));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        getApplicationContext().unregisterReceiver(smsReceiver);
     }
 }

@@ -98,6 +98,7 @@ public class MainActivity extends AppCompatActivity {
     public Handler handler;
     public Runnable searchTimeout;
     public ProgressDialog progressDialog;
+    public NetworkStateCallback networkCallback;
 
     public LinearLayout searchingDialog, bottomLayout, askToMessageLayout;
     public TextView searchingTitle;
@@ -197,7 +198,7 @@ public class MainActivity extends AppCompatActivity {
                 ConnectivityManager connectivityManager =
                         (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
                 connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().build(),
-                        new NetworkStateCallback(this));
+                        networkCallback = new NetworkStateCallback(this));
             }
             if(showcase.isComplete()) {
                 progressDialog.show();
@@ -404,7 +405,12 @@ public class MainActivity extends AppCompatActivity {
 
             Random rand = new Random();
             int findingtime = 2 + rand.nextInt(14);
-            new Handler(Looper.getMainLooper()).postDelayed(new WaitingNumberRunnable(this), findingtime * 1000);
+            // Kept in handler and searchTimeout, so that the chat's start and onDestroy can cancel it.
+            if(handler != null && searchTimeout != null)
+                handler.removeCallbacks(searchTimeout);
+            handler = new Handler(Looper.getMainLooper());
+            searchTimeout = new WaitingNumberRunnable(this);
+            handler.postDelayed(searchTimeout, findingtime * 1000);
 
 
         }else{
@@ -421,6 +427,8 @@ public class MainActivity extends AppCompatActivity {
 
         if(handler != null && searchTimeout != null)
             handler.removeCallbacks(searchTimeout);
+        if(networkCallback != null)
+            ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
 
         if (progressDialog != null && progressDialog.isShowing()){
             progressDialog.dismiss();

@@ -41,16 +41,17 @@ public class SignphoneActivity extends AppCompatActivity implements GoogleApiCli
      * Keeps only '+' and digits. With a leading '+', only the last nine characters stay: "+94 71
      * 234 5678" -> "+94712345678" -> "712345678". A single leading zero is dropped: "0712345678"
      * -> "712345678". A number starting "00" is kept whole. Empty input comes back unchanged.
+     * Input with neither digits nor '+' comes back empty, a shorter '+' number whole, "0" as "".
      */
     public String normalizePhone(String number) {
+        number=number.replaceAll("[^+0-9]","");
         if(number.isEmpty()) {
             return number;
         }
-        number=number.replaceAll("[^+0-9]","");
         if(number.charAt(0)=='+'){
-            number=number.substring(number.length()-9);
+            number=number.substring(Math.max(0, number.length()-9));
         } else if(number.substring(0,1).compareTo("0")==0) {
-            if(number.substring(1,2).compareTo("0")!=0)
+            if(!number.startsWith("0", 1))
                 number=number.substring(1);
         }
         return number;

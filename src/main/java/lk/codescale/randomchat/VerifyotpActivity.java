@@ -52,6 +52,7 @@ public class VerifyotpActivity extends AppCompatActivity implements SmsCodeCallb
     /**
      * This flag is static, so all instances share it. onStop writes false to it, and
      * onRetrievalFailed acts only while it is true.
+     * onStart writes true to it again.
      */
     public static boolean isRunning =true;
     public Button nextButton, startPauseButton;
@@ -62,6 +63,7 @@ public class VerifyotpActivity extends AppCompatActivity implements SmsCodeCallb
     public ProgressDialog progressDialog;
     public DatabaseReference smsClient;
     public ArrayList<String> pendingList;
+    public SmsReceiver smsReceiver;
 
     public final void sendOtpRequest(JSONObject jsonObject) {
         RequestQueue requestQueue = Volley.newRequestQueue(VerifyotpActivity.this);
@@ -83,7 +85,7 @@ public class VerifyotpActivity extends AppCompatActivity implements SmsCodeCallb
         Request r = new JsonObjectRequest(1,
                 "https://chat-backend.example/apps/pgChat/verify2.php", request,
                 new OtpVerifyResponseListener(this),
-                VerifyOtpErrorListener.instance);
+                new VerifyOtpErrorListener(this));
         r.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
         queue.add(r);
     }
@@ -143,7 +145,7 @@ public class VerifyotpActivity extends AppCompatActivity implements SmsCodeCallb
 
     @Override
     public void onRetrievalFailed() {
-        // Acts only before the activity has stopped. It shows the timeout message, closes any open
+        // Acts only while the activity is started. It shows the timeout message, closes any open
         // progress dialog and returns to phone entry without animation.
         if (isRunning) {
             Toast.makeText(this, R.string.time_out, Toast.LENGTH_LONG).show();
@@ -173,11 +175,11 @@ public class VerifyotpActivity extends AppCompatActivity implements SmsCodeCallb
         FirebaseDatabase face = FirebaseDatabase.getInstance();
         smsClient = face.getReference();
         SmsReceiver mSmsReceiver = new SmsReceiver();
+        smsReceiver = mSmsReceiver;
         mSmsReceiver.listener = this;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
-        // Registered on the application context rather than the activity, so the receiver is not
-        // tied to this activity's lifetime.
+        // Registered on the application context until onDestroy unregisters it.
         getApplicationContext().registerReceiver(mSmsReceiver, intentFilter);
         // The intent must carry extras; a missing "pno" or "ref" key leaves the field null.
         Bundle extras=getIntent().getExtras();
@@ -199,9 +201,19 @@ public class VerifyotpActivity extends AppCompatActivity implements SmsCodeCallb
         nextButton.setOnClickListener(new VerifyOtpClickListener(this));
     }
     @Override
+    public void onStart() {
+        super.onStart();
+        isRunning =true;
+    }
+    @Override
     public void onStop() {
         super.onStop();
         // After this, retrieval failures that arrive are ignored by onRetrievalFailed.
         isRunning =false;
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        getApplicationContext().unregisterReceiver(smsReceiver);
     }
 }

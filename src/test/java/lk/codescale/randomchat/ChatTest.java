@@ -29,6 +29,7 @@ import java.util.Map;
 
 import app.chat.messages.MessageAdapter;
 import app.chat.model.Message;
+import app.listeners.MatchTransactionHandler;
 
 import backend.BackendServer;
 
@@ -126,6 +127,18 @@ public class ChatTest {
     }
 
     @Test
+    public void searchStepsOfARerunTransactionStopWhenTheChatStarts() {
+        MainActivity main = main();
+        MatchTransactionHandler search = new MatchTransactionHandler(main);
+        db("WaitingNumber").runTransaction(search);
+        db("WaitingNumber").runTransaction(search); // as Firebase reruns it on a fresher value
+        Host.idle(0);
+        db("match").child(ME).setValue(PARTNER);
+        Host.idle(20000);
+        assertEquals(View.GONE, main.searchingHideButton.getVisibility());
+    }
+
+    @Test
     public void chatShowsTheThread() {
         db("match").child(ME).setValue(PARTNER);
         MainActivity main = main();
@@ -162,7 +175,8 @@ public class ChatTest {
     public void wordListRules() {
         db("match").child(ME).setValue(PARTNER);
         MainActivity main = main();
-        String[][] cases = {{"IDIOT", "*****"}, {"say hell", "say ****"}, {"hello", "hello"}, {"a", ""}};
+        String[][] cases = {{"IDIOT", "*****"}, {"say hell", "say ****"}, {"hello", "hello"}, {"a", ""},
+                {"b4stard", "*******"}, {"You IDIOT", "You *****"}};
         for (String[] c : cases) {
             main.messageInput.setText(c[0]);
             main.sendButton.performClick();

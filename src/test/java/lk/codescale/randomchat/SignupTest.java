@@ -21,8 +21,10 @@ import com.google.firebase.database.FirebaseDatabase;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.listeners.OtpResendResponseListener;
@@ -87,9 +89,11 @@ public class SignupTest {
         signphone.phoneInput.setText("0711234567");
         signphone.nextButton.performClick();
         assertEquals(signphone.getString(R.string.no_sup_mobi), ShadowToast.getTextOfLatestToast());
-        signphone.phoneInput.setText("12345");
-        signphone.nextButton.performClick();
-        assertEquals(signphone.getString(R.string.enyter), ShadowToast.getTextOfLatestToast());
+        for (String bad : new String[] {"12345", "+94", "--", "0"}) {
+            signphone.phoneInput.setText(bad);
+            signphone.nextButton.performClick();
+            assertEquals(bad, signphone.getString(R.string.enyter), ShadowToast.getTextOfLatestToast());
+        }
         assertNull(shadowOf(signphone).getNextStartedActivity());
         assertTrue(BackendServer.sms.isEmpty());
     }
@@ -196,6 +200,11 @@ public class SignupTest {
         Host.poll(() -> verify.isFinishing());
         assertEquals(verify.getString(R.string.incotp), ShadowToast.getTextOfLatestToast());
         assertEquals(SignphoneActivity.class.getName(), Host.next(verify));
+
+        VerifyotpActivity noRef = Host.start(VerifyotpActivity.class, new Intent().putExtra("pno", "771234567"));
+        noRef.nextButton.performClick();
+        Host.poll(() -> !noRef.progressDialog.isShowing());
+        assertEquals(noRef.getString(R.string.servererror), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -225,16 +234,22 @@ public class SignupTest {
         Host.poll(() -> verify.isFinishing());
         assertEquals(MainActivity.class.getName(), Host.next(verify));
 
+        ActivityController<VerifyotpActivity> left =
+                Robolectric.buildActivity(VerifyotpActivity.class, numberAndRef("771234567", "r")).setup();
+        left.pause().stop().destroy();
         VerifyotpActivity waiting = Host.start(VerifyotpActivity.class, numberAndRef("771234567", "r"));
         smsRetrieved(CommonStatusCodes.TIMEOUT, null);
         assertEquals(SignphoneActivity.class.getName(), Host.next(waiting));
         assertTrue(waiting.isFinishing());
+        assertFalse(left.get().isFinishing());
     }
 
     @Test
     public void keyFromTheDatabase() {
         FirebaseDatabase.getInstance().getReference("771234567").child("digits").setValue(123456);
-        KeyActivity key = Host.start(KeyActivity.class, new Intent().putExtra("pno", "771234567"));
+        ActivityController<KeyActivity> typed =
+                Robolectric.buildActivity(KeyActivity.class, new Intent().putExtra("pno", "771234567")).setup();
+        KeyActivity key = typed.get();
         key.codeInput.setText("123455");
         key.submitButton.performClick();
         Host.idle(0);
@@ -243,10 +258,12 @@ public class SignupTest {
         key.submitButton.performClick();
         Host.idle(0);
         assertEquals(MainActivity.class.getName(), Host.next(key));
+        typed.pause().stop().destroy();
 
         KeyActivity bySms = Host.start(KeyActivity.class, new Intent().putExtra("pno", "771234567"));
         smsRetrieved(CommonStatusCodes.SUCCESS, "<#> Your OTP is 123456 hash");
         assertEquals(MainActivity.class.getName(), Host.next(bySms));
+        assertNull(Host.next(key));
         smsRetrieved(CommonStatusCodes.TIMEOUT, null);
         assertEquals("Time out, please resend", ShadowToast.getTextOfLatestToast());
     }

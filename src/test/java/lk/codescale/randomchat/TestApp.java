@@ -32,7 +32,6 @@ public class TestApp extends RMChat {
         }
         VolleySingleton.instance = null;
         RegisterActivity.agreed = false;
-        VerifyotpActivity.isRunning = true;
         super.onCreate();
     }
 }
