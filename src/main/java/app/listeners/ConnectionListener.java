@@ -28,7 +28,7 @@ public class ConnectionListener implements ValueEventListener {
     public void onDataChange(@NonNull DataSnapshot snapshot) {
 
         activity.sendNotification(snapshot.getValue(String.class), activity.getString(R.string.connectd), "con");
-        Log.d("NOTIFICATION TAG",  "onDataChange: "+(String) snapshot.getValue(String.class));
+        Log.d("NOTIFICATION TAG",  "onDataChange: "+snapshot.getValue(String.class));
 
 
     }

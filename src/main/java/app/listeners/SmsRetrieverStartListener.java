@@ -5,11 +5,11 @@ import android.widget.Toast;
 
 import lk.codescale.randomchat.KeyActivity;
 
-public final class SmsRetrieverStartListener implements OnSuccessListener {
+public final class SmsRetrieverStartListener implements OnSuccessListener<Void> {
     public final KeyActivity activity;
     public SmsRetrieverStartListener(KeyActivity activity){this.activity=activity;}
     @Override
-    public final void onSuccess(Object o) {
+    public final void onSuccess(Void result) {
         Toast.makeText(activity.getApplicationContext(), "SMS Retriever starts", Toast.LENGTH_LONG).show();
     }
 }

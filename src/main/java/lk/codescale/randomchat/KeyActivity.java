@@ -56,9 +56,8 @@ public class KeyActivity extends AppCompatActivity implements SmsCodeCallback {
     public void onCodeReceived(String code) {
         codeInput.setText(code);
 
-        FirebaseDatabase dbRef = FirebaseDatabase.getInstance();
         // Needs phoneNumber, which onCreate sets from the intent.
-        dbRef.getReference(this.phoneNumber).addListenerForSingleValueEvent(new KeyChildEventListener(this));
+        FirebaseDatabase.getInstance().getReference(this.phoneNumber).addListenerForSingleValueEvent(new KeyChildEventListener(this));
     }
 
     @Override

@@ -180,15 +180,14 @@ public class MainActivity extends AppCompatActivity {
         showcase.addTarget(nextButton,getString(R.string.info3),getString(R.string.gotit));
 
         // Start the showcase sequence, skipping the steps that were already shown
-        TourBuilder tourBuilder = showcase;
-        if (!tourBuilder.dismissWhenDone || !tourBuilder.isComplete()) {
-            if (tourBuilder.dismissWhenDone && (tourBuilder.index = tourBuilder.sequenceStore.getStatus()) > 0) {
-                for (int index = 0; index < tourBuilder.index; index++) {
-                    tourBuilder.queue.poll();
+        if (!showcase.dismissWhenDone || !showcase.isComplete()) {
+            if (showcase.dismissWhenDone && (showcase.index = showcase.sequenceStore.getStatus()) > 0) {
+                for (int index = 0; index < showcase.index; index++) {
+                    showcase.queue.poll();
                 }
             }
-            if (tourBuilder.queue.size() > 0) {
-                tourBuilder.showNext();
+            if (showcase.queue.size() > 0) {
+                showcase.showNext();
             }
         }
         showcase.listener = new MainTabSelectListener(this);

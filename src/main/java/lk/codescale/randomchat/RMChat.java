@@ -9,7 +9,6 @@ public class RMChat extends Application {
     public void onCreate() {
         super.onCreate();
         // Enable offline persistence before the database is used anywhere else
-        FirebaseDatabase database = FirebaseDatabase.getInstance();
-        database.setPersistenceEnabled(true);
+        FirebaseDatabase.getInstance().setPersistenceEnabled(true);
     }
 }

@@ -61,7 +61,7 @@ public class VerifyotpActivity extends AppCompatActivity implements SmsCodeCallb
     public String phoneNumber, referCode;
     public boolean canResend = true;
     public ProgressDialog progressDialog;
-    public DatabaseReference smsClient;
+    public DatabaseReference database;
     public ArrayList<String> pendingList;
     public SmsReceiver smsReceiver;
 
@@ -125,7 +125,7 @@ public class VerifyotpActivity extends AppCompatActivity implements SmsCodeCallb
         // When canResend is false, a retrieved code is ignored entirely.
         if (canResend) {
             otpInput.setText(code);
-            smsClient.child(phoneNumber).child("phoneNumber").setValue(phoneNumber);
+            database.child(phoneNumber).child("phoneNumber").setValue(phoneNumber);
             progressDialog = new ProgressDialog(VerifyotpActivity.this);
             progressDialog.setMessage("Subscribing....");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -166,14 +166,12 @@ public class VerifyotpActivity extends AppCompatActivity implements SmsCodeCallb
         SmsRetrieverClient client = SmsRetriever.getClient(this);
 
         Task<Void> task = client.startSmsRetriever();
-        Task<Void> taskImpl = task;
-        taskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, VoidSuccessCallback.INSTANCE);
-        taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OtpFailureListener(this));
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, VoidSuccessCallback.INSTANCE);
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OtpFailureListener(this));
         // Ticks every 1000 ms for timeoutMillis in total.
         OtpCountDownTimer countDownTimer=new OtpCountDownTimer(this, timeoutMillis, 1000);
         countDownTimer.start();
-        FirebaseDatabase face = FirebaseDatabase.getInstance();
-        smsClient = face.getReference();
+        database = FirebaseDatabase.getInstance().getReference();
         SmsReceiver mSmsReceiver = new SmsReceiver();
         smsReceiver = mSmsReceiver;
         mSmsReceiver.listener = this;
@@ -192,10 +190,8 @@ public class VerifyotpActivity extends AppCompatActivity implements SmsCodeCallb
         startPauseButton = findViewById(R.id.button_start_pause);
         phoneLabel.setText(getString(R.string.veryf)+phoneNumber);
         startPauseButton.setOnClickListener(new ResendOtpClickListener(this));
-        FirebaseInstanceId fir=FirebaseInstanceId.getInstance();
-        Task<InstanceIdResult> tas=fir.getInstanceId();
+        Task<InstanceIdResult> tokenTask = FirebaseInstanceId.getInstance().getInstanceId();
         NoticeSuccessListener successListener = new NoticeSuccessListener(this);
-        Task<InstanceIdResult> tokenTask = tas;
         // Tie the success listener to this activity so it is dropped when the activity stops
         tokenTask.addOnSuccessListener(this, successListener);
         nextButton.setOnClickListener(new VerifyOtpClickListener(this));
