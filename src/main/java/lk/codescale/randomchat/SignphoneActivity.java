@@ -20,7 +20,6 @@ import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
 import com.google.android.gms.auth.api.credentials.HintRequest;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.database.FirebaseDatabase;
 
 import app.listeners.SignphoneSubmitListener;
@@ -95,20 +94,15 @@ public class SignphoneActivity extends AppCompatActivity implements GoogleApiCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signphone);
-        FirebaseDatabase face=FirebaseDatabase.getInstance();
-        face.getReference();
+        FirebaseDatabase.getInstance().getReference();
         phoneInput=(EditText)findViewById(R.id.pnumber);
         nextButton=(Button)findViewById(R.id.pnext);
         reregButton=(Button)findViewById(R.id.rereg);
         errorText=(TextView)findViewById(R.id.syserrortext);
-        // The client is built with this activity as both listener types and client id 0. The
-        // clientId check is passed true directly, so it cannot fail.
+        // The client is built with this activity as both listener types and client id 0.
         GoogleApiClient.Builder builder=new GoogleApiClient.Builder(this);
-        Preconditions.checkNotNull(this, "Listener must not be null");
         builder.addConnectionCallbacks(this);
-        Preconditions.checkNotNull(this, "Listener must not be null");
         builder.addOnConnectionFailedListener(this);
-        Preconditions.checkArgument(true, "clientId must be non-negative");
         int id=0;
         builder.enableAutoManage(this, id, this);
         builder.addApi(Auth.CREDENTIALS_API);
@@ -117,11 +111,7 @@ public class SignphoneActivity extends AppCompatActivity implements GoogleApiCli
         String[] acTypes=new String[]{};
         HintRequest hr=new HintRequest.Builder().setHintPickerConfig(cPConfig).setPhoneNumberIdentifierSupported(true).setAccountTypes(acTypes).build();
         // Build the phone number hint picker intent
-        Preconditions.checkNotNull(credentialClient, "client must not be null");
-        Preconditions.checkNotNull(hr, "request must not be null");
         Context context=credentialClient.getContext();
-        Preconditions.checkNotNull(context, "context must not be null");
-        Preconditions.checkNotNull(hr, "request must not be null");
         Intent pickerIntent=new Intent("com.google.android.gms.auth.api.credentials.PICKER")
                 .putExtra("claimedCallingPackage", (String) null);
         // The hint request travels as marshalled Parcel bytes in an intent extra. The parcel is
