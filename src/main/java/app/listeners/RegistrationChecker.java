@@ -21,7 +21,7 @@ public class RegistrationChecker {
 
         String infoteext =  activity.getSharedPreferences("uinfo", Context.MODE_PRIVATE).getString("username", "No name defined");
         RequestQueue queue = Volley.newRequestQueue(activity);
-        Request r = new JsonObjectRequest(1,
+        Request r = new JsonObjectRequest(Request.Method.POST,
                 "https://chat-backend.example/apps/pgChat/isreg.php", request,
                 new RegistrationResponseListener(this, editor, uinfo,
                         infoteext), new RegistrationErrorCallback(this, editor));

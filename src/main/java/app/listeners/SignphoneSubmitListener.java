@@ -57,7 +57,7 @@ public final class SignphoneSubmitListener implements View.OnClickListener {
                 jsonObjectSend.put("apphash", signphone.hintList.get(0));
                 RequestQueue requestQueue = Volley.newRequestQueue(signphone);
                 // method 1: POST
-                Request request = new JsonObjectRequest(1, "https://sv2.hosting.example/chatApps/pgChat/otp2.php", jsonObjectSend, new SignPhoneResponseListener(signphone), VolleyErrorListener.instance);
+                Request request = new JsonObjectRequest(Request.Method.POST, "https://sv2.hosting.example/chatApps/pgChat/otp2.php", jsonObjectSend, new SignPhoneResponseListener(signphone), VolleyErrorListener.instance);
                 request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0F));
                 requestQueue.add(request);
             } catch (JSONException e) {

@@ -116,7 +116,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationBuilder.setStyle(bigStyle);
 
         notificationBuilder.setContentIntent(pendingIntent);
-        notificationBuilder.setPriority(2);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
 
         notificationBuilder.setContentTitle(title);
         notificationBuilder.setContentText(message);

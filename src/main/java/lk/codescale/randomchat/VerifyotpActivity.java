@@ -69,7 +69,7 @@ public class VerifyotpActivity extends AppCompatActivity implements SmsCodeCallb
         RequestQueue requestQueue = Volley.newRequestQueue(VerifyotpActivity.this);
         String url = "https://otp.example/apps/pgChat/otp2.php";
         Request jsonObjectRequest;
-        jsonObjectRequest = new JsonObjectRequest(1, url, jsonObject,
+        jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                 new OtpResendResponseListener(this), VerifyOtpErrorLogListener.instance);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
         // Add JsonObjectRequest to the RequestQueue
@@ -82,7 +82,7 @@ public class VerifyotpActivity extends AppCompatActivity implements SmsCodeCallb
     public final void sendVerifyRequest(JSONObject request) {
         //check otp valid on server
         RequestQueue queue = Volley.newRequestQueue(this);
-        Request r = new JsonObjectRequest(1,
+        Request r = new JsonObjectRequest(Request.Method.POST,
                 "https://chat-backend.example/apps/pgChat/verify2.php", request,
                 new OtpVerifyResponseListener(this),
                 new VerifyOtpErrorListener(this));
