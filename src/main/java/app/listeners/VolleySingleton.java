@@ -25,8 +25,6 @@ public class VolleySingleton {
             requestQueue = Volley.newRequestQueue(c.getApplicationContext());
 
         }
-        
-        requestQueue = requestQueue;
 
     }
 
