@@ -25,6 +25,6 @@ public class OtpCountDownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         final VerifyotpActivity verifyotpActivity = activity;
-        verifyotpActivity.startPauseButton.setEnabled(true);
+        verifyotpActivity.resendButton.setEnabled(true);
     }
 }

@@ -15,7 +15,7 @@ public final class ResendOtpClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         activity.timeoutMillis = 120000L;
         activity.updateCountdownText();
-        activity.startPauseButton.setEnabled(false);
+        activity.resendButton.setEnabled(false);
         new OtpCountDownTimer(activity, activity.timeoutMillis, 1000L).start();
         activity.canResend = false;
         activity.pendingList = new AppSignatureHelper(activity).getAppSignatures();

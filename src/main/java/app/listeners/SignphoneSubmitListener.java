@@ -28,11 +28,11 @@ public final class SignphoneSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        signphone.defaultValue = signphone.normalizePhone(signphone.phoneInput.getText().toString().trim());
+        signphone.phoneNumber = signphone.normalizePhone(signphone.phoneInput.getText().toString().trim());
         // Numbers starting "71" or "70" are refused here and never reach the request below.
-        if (!signphone.defaultValue.isEmpty() && (signphone.defaultValue.startsWith("71") || signphone.defaultValue.startsWith("70"))) {
+        if (!signphone.phoneNumber.isEmpty() && (signphone.phoneNumber.startsWith("71") || signphone.phoneNumber.startsWith("70"))) {
             Toast.makeText(signphone, R.string.no_sup_mobi, Toast.LENGTH_SHORT).show();
-        } else if (!signphone.defaultValue.isEmpty() && signphone.defaultValue.startsWith("7") && signphone.defaultValue.length() == 9 || signphone.defaultValue.startsWith("2")) {
+        } else if (!signphone.phoneNumber.isEmpty() && signphone.phoneNumber.startsWith("7") && signphone.phoneNumber.length() == 9 || signphone.phoneNumber.startsWith("2")) {
             // Because && binds tighter than ||, any value starting "2" is accepted whatever its
             // length, while a "7" value must be exactly 9 characters (e.g. "771234567").
             signphone.nextButton.setEnabled(false);
@@ -46,12 +46,12 @@ public final class SignphoneSubmitListener implements View.OnClickListener {
             SharedPreferences.Editor editor = prefs.edit();
             // The number is saved before the request goes out, so it stays stored even if the
             // request later fails.
-            editor.putString("username", signphone.defaultValue);  // phone number
+            editor.putString("username", signphone.phoneNumber);  // phone number
             editor.apply();
             signphone.hintList = new AppSignatureHelper(signphone).getAppSignatures(); //Discover app Hashcode
             JSONObject jsonObjectSend = new JSONObject();
             try {
-                jsonObjectSend.put("id", signphone.defaultValue);
+                jsonObjectSend.put("id", signphone.phoneNumber);
                 // Needs at least one app signature; only JSONException is caught around this
                 // block.
                 jsonObjectSend.put("apphash", signphone.hintList.get(0));

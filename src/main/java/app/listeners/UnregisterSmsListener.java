@@ -15,10 +15,10 @@ public final class UnregisterSmsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.defaultValue = activity.normalizePhone(activity.phoneInput.getText().toString().trim());
+        activity.phoneNumber = activity.normalizePhone(activity.phoneInput.getText().toString().trim());
         // Only numbers not starting "70" or "71" open the SMS app; for those two prefixes a tap
         // does nothing.
-        if (!activity.defaultValue.startsWith("71") && !activity.defaultValue.startsWith("70")) {
+        if (!activity.phoneNumber.startsWith("71") && !activity.phoneNumber.startsWith("70")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:77200"));
             intent.putExtra("sms_body", "unreg pg");
             activity.startActivity(intent);

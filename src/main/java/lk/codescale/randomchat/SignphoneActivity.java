@@ -59,7 +59,7 @@ public class SignphoneActivity extends AppCompatActivity implements GoogleApiCli
     public ProgressDialog progressDialog;
 
 
-    public String defaultValue="defaultvalue";
+    public String phoneNumber="defaultvalue";
     @Override
     public void attachBaseContext(Context newBase) {
         SharedPreferences sharedPref = newBase.getSharedPreferences("uinfo",Context.MODE_PRIVATE);

@@ -55,7 +55,7 @@ public class VerifyotpActivity extends AppCompatActivity implements SmsCodeCallb
      * onStart writes true to it again.
      */
     public static boolean isRunning =true;
-    public Button nextButton, startPauseButton;
+    public Button nextButton, resendButton;
     public TextView phoneLabel, countdownView;
     public EditText otpInput;
     public String phoneNumber, referCode;
@@ -187,9 +187,9 @@ public class VerifyotpActivity extends AppCompatActivity implements SmsCodeCallb
         otpInput=(EditText)findViewById(R.id.sixdigit);
         nextButton=(Button)findViewById(R.id.pnext);
         countdownView = findViewById(R.id.text_view_countdown);
-        startPauseButton = findViewById(R.id.button_start_pause);
+        resendButton = findViewById(R.id.button_start_pause);
         phoneLabel.setText(getString(R.string.veryf)+phoneNumber);
-        startPauseButton.setOnClickListener(new ResendOtpClickListener(this));
+        resendButton.setOnClickListener(new ResendOtpClickListener(this));
         Task<InstanceIdResult> tokenTask = FirebaseInstanceId.getInstance().getInstanceId();
         NoticeSuccessListener successListener = new NoticeSuccessListener(this);
         // Tie the success listener to this activity so it is dropped when the activity stops

@@ -213,14 +213,14 @@ public class SignupTest {
         String oldCode = code("771234567");
         Host.idle(1000);
         assertTrue(verify.countdownView.getText().toString().startsWith("01:5"));
-        assertFalse(verify.startPauseButton.isEnabled());
+        assertFalse(verify.resendButton.isEnabled());
         Host.idle(120000);
-        assertTrue(verify.startPauseButton.isEnabled());
+        assertTrue(verify.resendButton.isEnabled());
 
         String firstRef = verify.referCode;
-        verify.startPauseButton.performClick();
+        verify.resendButton.performClick();
         assertEquals("02:00", verify.countdownView.getText().toString());
-        assertFalse(verify.startPauseButton.isEnabled());
+        assertFalse(verify.resendButton.isEnabled());
         Host.poll(() -> !firstRef.equals(verify.referCode));
         assertEquals(verify.getString(R.string.otpsentagain), ShadowToast.getTextOfLatestToast());
         assertNotEquals(oldCode + firstRef, code("771234567") + verify.referCode);
